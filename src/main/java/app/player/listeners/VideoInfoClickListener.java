@@ -1,0 +1,62 @@
+package app.player.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.velravik.videocast.hdvideoplayer.R;
+import com.velravik.videocast.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
+
+import java.text.DecimalFormat;
+
+public class VideoInfoClickListener implements View.OnClickListener {
+    public final VideoPlayActivity1 activity;
+
+    public VideoInfoClickListener(VideoPlayActivity1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.info_dialog);
+        TextView txt_date = dialog.findViewById(R.id.txt_date);
+        txt_date.setText(activity.videoList.get(activity.currentIndex).date);
+        final TextView txt_size = dialog.findViewById(R.id.txt_size);
+        long j = Long.parseLong(activity.videoList.get(activity.currentIndex).size);
+        double d = (double) j;
+        double kb = d / 1024.0d;
+        double mb = kb / 1024.0d;
+        double d2 = mb / 1024.0d;
+        double d3 = d2 / 1024.0d;
+        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        if (d3 > 1.0d) {
+            txt_size.setText(String.valueOf(decimalFormat.format(d3) + " TB"));
+        } else if (d2 > 1.0d) {
+            txt_size.setText(String.valueOf(decimalFormat.format(d2) + " GB"));
+        } else if (mb > 1.0d) {
+            txt_size.setText(String.valueOf(decimalFormat.format(mb) + " MB"));
+        } else if (kb > 1.0d) {
+            txt_size.setText(String.valueOf(decimalFormat.format(kb) + " KB"));
+        } else {
+            txt_size.setText(String.valueOf(decimalFormat.format(d) + " B"));
+        }
+        TextView txt_resolution = dialog.findViewById(R.id.txt_resolution);
+        txt_resolution.setText(activity.videoList.get(activity.currentIndex).title);
+        TextView txt_location = dialog.findViewById(R.id.txt_location);
+        txt_location.setText(activity.videoList.get(activity.currentIndex).location);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        txt_title.setText(activity.videoList.get(activity.currentIndex).title);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
+        txt_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+}

@@ -1,0 +1,25 @@
+package app.player.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.velravik.videocast.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
+
+import strings.StringBuilderFactory;
+
+public class WriteSettingsDialogListener implements DialogInterface.OnClickListener {
+    public final VideoPlayActivity1 activity;
+
+    public WriteSettingsDialogListener(VideoPlayActivity1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS",
+                Uri.parse(StringBuilderFactory.create("package:").append(activity.getPackageName()).toString()));
+        intent.setData(Uri.parse(StringBuilderFactory.create("package:").append(activity.getPackageName()).toString()));
+        activity.startActivity(intent);
+    }
+}

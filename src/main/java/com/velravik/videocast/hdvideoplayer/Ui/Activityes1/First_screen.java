@@ -1,0 +1,126 @@
+package com.velravik.videocast.hdvideoplayer.Ui.Activityes1;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.velravik.videocast.hdvideoplayer.R;
+import com.velravik.videocast.hdvideoplayer.screenmirror.HomeActivity;
+
+import f.h_2;
+
+import listeners.InterstitialListener;
+import listeners.NativeAdListener;
+import listeners.NativeAdLoadedListener;
+
+import l3.c_2;
+import l3.i_2;
+import l3.l_2;
+
+import m4.a22;
+import m4.g22;
+import m4.j9;
+import m4.l22;
+import m4.m3_2;
+import m4.o12;
+import m4.s22;
+import m4.w0_2;
+
+public class First_screen extends h_2 {
+   public i_2 interstitialAd;
+
+    public ImageView screenMirrorView, videoPlayerView;
+    public LinearLayout layoutBg;
+    public FrameLayout nativeAdContainer;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_first_screen);
+        interstitialAd = new i_2(this);
+        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.a(new InterstitialListener(this));
+        interstitialAd.a(new l3.d_2.a_2().a());
+
+
+        screenMirrorView = findViewById(R.id.screen_mirror);
+        screenMirrorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(First_screen.this, HomeActivity.class));
+
+                if (interstitialAd != null && interstitialAd.a()) {
+                    interstitialAd.b();
+                }
+
+            }
+        });
+
+
+
+
+        videoPlayerView = findViewById(R.id.video_player);
+        videoPlayerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(First_screen.this, MainActivity1.class));
+
+                if (interstitialAd != null && interstitialAd.a()) {
+                    interstitialAd.b();
+                }
+            }
+        });
+
+        nativeAdContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+
+        layoutBg = findViewById(R.id.ll_bg);
+
+
+        String admobNativeId = getString(R.string.admob_native);
+        // Native ad loader assembled step by step: listener, options, ad listener, then build
+        d4.i_2.a((Object) this, (Object) "context cannot be null");
+        a22 clientFactory = l22.j.b;
+        j9 adapterCreator = new j9();
+        c_2 adLoader = null;
+        s22 adLoaderBuilder = (s22) new g22(clientFactory, this, admobNativeId, adapterCreator).a(this, false);
+        NativeAdLoadedListener nativeAdLoadedListener = new NativeAdLoadedListener(this);
+        try {
+            adLoaderBuilder.a(new m3_2(nativeAdLoadedListener));
+        } catch (RemoteException e) {
+            d4.i_2.d("Failed to add google native ad listener", e);
+        }
+
+        l_2 videoOptions = new l_2.a_2().a();
+        n3.c_2.a_2 adConfigBuilder = new n3.c_2.a_2();
+        adConfigBuilder.e = videoOptions;
+        n3.c_2 adConfig = adConfigBuilder.a();
+        try {
+            adLoaderBuilder.a(new w0_2(adConfig));
+        } catch (RemoteException e) {
+            d4.i_2.d("Failed to specify native ad options", e);
+        }
+        NativeAdListener nativeAdListener = new NativeAdListener(this);
+        try {
+            adLoaderBuilder.a(new o12(nativeAdListener));
+        } catch (RemoteException e) {
+            d4.i_2.d("Failed to set AdListener.", e);
+        }
+        try {
+            adLoader = new c_2(this, adLoaderBuilder.j0());
+        } catch (RemoteException e) {
+            d4.i_2.c("Failed to build AdLoader.", e);
+        }
+        adLoader.a(new l3.d_2.a_2().a());
+
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}

@@ -1,0 +1,330 @@
+package com.velravik.videocast.hdvideoplayer.Ui.Activityes1;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.Display;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velravik.videocast.hdvideoplayer.R;
+import com.velravik.videocast.hdvideoplayer.widgets1.ClearableAutoCompleteTextView;
+import com.velravik.videocast.hdvideoplayer.widgets1.CustomTextView;
+
+import f.h_2;
+
+import adapters.AlbumAdapter;
+import adapters.SearchAdapter;
+import data.LocalStore;
+import data.VideoLibrary;
+import media.MediaData;
+import media.MediaLoadListener;
+import media.MediaLoader;
+import model.VideoFolder;
+import model.VideoItem;
+
+import listeners.NavigationClickListener;
+import listeners.SearchBoxLongClickListener;
+import listeners.SearchIconClickListener;
+import listeners.SearchItemClickListener;
+import listeners.WriteSettingsClickListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import l3.f_2;
+
+public class MainActivity1 extends h_2 implements MediaLoadListener {
+    public f_2 adView;
+    public FrameLayout adContainer;
+
+    public ArrayList<String> folderNames = new ArrayList<>();
+
+    public MediaData mediaData;
+    public static AlbumAdapter albumAdapter;
+    public SearchAdapter searchAdapter;
+    public RecyclerView albumRecyclerView;
+    public Context context;
+    public ArrayList<VideoItem> mediaItems;
+    public Toolbar toolbar;
+    public ClearableAutoCompleteTextView searchBox;
+    public ArrayList<VideoItem> searchItems;
+    public ImageView searchIcon;
+    public CustomTextView titleView;
+    public ProgressBar progressBar;
+    public LinearLayout noMediaLayout;
+    public LocalStore mediaStore;
+    public MediaLoader permissionHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_main);
+
+        context = this;
+        mediaStore = new LocalStore(getApplicationContext());
+        mediaStore.open();
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        titleView = (CustomTextView) toolbar.findViewById(R.id.tv_tital);
+        titleView.setText(getResources().getString(R.string.app_name1));
+        a(toolbar);
+        toolbar.setOverflowIcon(x.a_2.c(this, R.drawable.ic_overflow));
+        searchIcon = (ImageView) toolbar.findViewById(R.id.search_icon);
+        searchBox = (ClearableAutoCompleteTextView) toolbar.findViewById(R.id.search_box);
+        searchBox.setVisibility(View.GONE);
+        searchBox.setOnClearListener(new ClearListener());
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        i().e(false);
+        i().a(R.drawable.back);
+        i().e(false);
+        i().f(false);
+        i().d(false);
+        i().c(false);
+        searchIcon.setOnClickListener(new SearchIconClickListener(this));
+        searchBox.setOnLongClickListener(new SearchBoxLongClickListener(this));
+        searchBox.setOnItemClickListener(new SearchItemClickListener(this));
+
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+
+        mediaItems = new ArrayList<>();
+        searchItems = new ArrayList<>();
+        progressBar = (ProgressBar) findViewById(R.id.images_loader);
+        noMediaLayout = (LinearLayout) findViewById(R.id.noMediaLayout);
+        albumRecyclerView = (RecyclerView) findViewById(R.id.album_recyclerview);
+        albumRecyclerView.setHasFixedSize(true);
+        albumRecyclerView.setItemViewCacheSize(20);
+        albumRecyclerView.setDrawingCacheEnabled(true);
+        albumRecyclerView.setDrawingCacheQuality(1048576);
+        albumRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
+        albumAdapter = new AlbumAdapter(this);
+
+            if (Build.VERSION.SDK_INT < 23) {
+                permissionHelper = new MediaLoader(this, 3);
+                permissionHelper.listener = this;
+
+            } else {
+                if (x.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && x.a_2.a(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0) {
+                    permissionHelper = new MediaLoader(this, 3);
+                    permissionHelper.listener = this;
+                } else {
+                    List<String> permissionsNeeded = new ArrayList();
+                    List<String> permissionsList = new ArrayList();
+                    if (!addPermissionIfNeeded(permissionsList, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        permissionsNeeded.add("Read Storage");
+                    }
+                    if (!addPermissionIfNeeded(permissionsList, "android.permission.READ_PHONE_STATE")) {
+                        permissionsNeeded.add("Phone state");
+                    }
+                    if (permissionsList.size() > 0) {
+                        if (permissionsNeeded.size() > 0) {
+                            for (int i = 0; i < 1; i++) {
+                                if (Build.VERSION.SDK_INT >= 23) {
+
+                                    requestPermissions((String[]) permissionsList.toArray(new String[permissionsList.size()]), 1);
+                                }
+
+                            }
+                        } else {
+                            Log.e("outsiceforloop0", "forloop");
+                            if (Build.VERSION.SDK_INT >= 23) {
+
+                                requestPermissions((String[]) permissionsList.toArray(new String[permissionsList.size()]), 1);
+                            }
+                        }
+                    }
+
+                }
+            }
+
+
+        a.a_2.a(MainActivity1.this, new q3.c_2() {
+            @Override
+            public void a(q3.b_2 initializationStatus) {
+
+            }
+        });
+        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adView = new f_2(MainActivity1.this);
+        adView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
+        adContainer.addView(adView);
+
+        l3.d_2.a_2 builder = new l3.d_2.a_2();
+        builder.a.d.add("YOUR_TEST_DEVICE_ID");
+        l3.d_2 adRequest = builder.a();
+        // Adaptive banner sized to the screen width in dp
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float density = outMetrics.density;
+        int adWidth = (int) (((float) outMetrics.widthPixels) / density);
+        l3.e_2 adSize = l3.e_2.a(this, adWidth);
+        adView.setAdSize(adSize);
+        adView.a(adRequest);
+
+
+    }
+
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Log.e("requestcode", String.valueOf(grantResults));
+        if (permissions.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            permissionHelper = new MediaLoader(this, 3);
+            permissionHelper.listener = this;
+
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (!Settings.System.canWrite(this)) {
+                f.g_2.a_2 builder = new f.g_2.a_2(this);
+                builder.a.f = "Important!";
+                AlertController.b_2 params = builder.a;
+                params.k = false;
+                params.h = "Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter";
+                WriteSettingsClickListener okListener = new WriteSettingsClickListener(this);
+                builder.a.i = "OK";
+                builder.a.j = okListener;
+                builder.a().show();
+            }
+        }
+    }
+
+    public class ClearListener implements ClearableAutoCompleteTextView.OnClearListener {
+        @Override
+        public void onClear() {
+            searchBox.setText("");
+        }
+    }
+
+    public void setSearchMode(boolean searchMode) {
+        if (searchMode) {
+            i().d(false);
+            i().c(false);
+            searchBox.setText("");
+            titleView.setVisibility(View.VISIBLE);
+            searchBox.setVisibility(View.GONE);
+            searchIcon.setVisibility(View.VISIBLE);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
+            return;
+        }
+        i().d(true);
+        i().c(true);
+        searchIcon.setVisibility(View.GONE);
+        searchBox.setVisibility(View.VISIBLE);
+        searchBox.requestFocus();
+        titleView.setVisibility(View.GONE);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchBox, 1);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (albumAdapter.selectionMode) {
+            if (VideoLibrary.albums.size() > 0) {
+                albumAdapter.selectionMode = false;
+                albumAdapter.selectedItems = new SparseBooleanArray();
+                albumAdapter.a_5.b();
+            }
+        } else {
+            f_3.a();
+        }
+    }
+
+
+    // Adds an ungranted permission to the list; returns false when no rationale should be shown
+    public final boolean addPermissionIfNeeded(List<String> permissionsList, String permission) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (checkSelfPermission(permission) != 0) {
+                permissionsList.add(permission);
+                if (!shouldShowRequestPermissionRationale(permission)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+    @Override
+    public void onDataLoaded(MediaData data) {
+        mediaData = data;
+        if (mediaData.folderPaths != null) {
+            mediaData.folderPaths.clear();
+        }
+        mediaData.folderPaths.addAll(mediaData.loadedFolderPaths);
+        if (mediaData.folderVideos != null) {
+            mediaData.folderVideos.clear();
+        }
+        mediaData.folderVideos.putAll(mediaData.loadedFolderVideos);
+        if (mediaData.videos != null) {
+            mediaData.videos.clear();
+        }
+        mediaData.videos.addAll(mediaData.loadedVideos);
+        for (String key : mediaData.folderVideos.keySet()) {
+            if (key.endsWith("/VSMP")) {
+                List<VideoItem> intRes = mediaData.folderVideos.get(key);
+                break;
+            }
+        }
+
+        (this.folderNames = new ArrayList<>()).addAll(mediaData.folderVideos.keySet());
+
+        HashMap<String, String> filemanageractivity_items = new HashMap<>();
+        // One album entry per folder
+        List<VideoFolder> intRes = new ArrayList<>();
+        for (String key : mediaData.folderVideos.keySet()) {
+            List<VideoItem> list = mediaData.folderVideos.get(key);
+            List<VideoItem> itemx = new ArrayList<>();
+            itemx.addAll(list);
+            VideoFolder mediaFolders = new VideoFolder();
+            mediaFolders.videos = (ArrayList<VideoItem>) itemx;
+            mediaFolders.folderName = ((VideoItem) list.get(0)).folderName;
+            String folderName = ((VideoItem) list.get(0)).folderName;
+            String folderSize = String.valueOf(list.size());
+            mediaFolders.folderPath = ((VideoItem) list.get(0)).folderPath;
+            intRes.add(mediaFolders);
+        }
+        VideoLibrary.albums = new ArrayList<>();
+        VideoLibrary.albums.clear();
+        VideoLibrary.albums.addAll(intRes);
+        progressBar.setVisibility(View.GONE);
+
+        albumAdapter = new AlbumAdapter(this, context, VideoLibrary.albums);
+        albumRecyclerView.setAdapter(albumAdapter);
+        albumAdapter.a_5.b();
+
+
+        mediaItems = new ArrayList<>();
+        searchItems.addAll(mediaData.videos);
+        searchAdapter = new SearchAdapter(getApplicationContext(), searchItems);
+        searchBox.setAdapter(searchAdapter);
+    }
+
+
+}
