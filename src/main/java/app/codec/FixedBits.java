@@ -1,6 +1,6 @@
 package app.codec;
 
-import binary.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 /**
  * A segment containing a number of fixed bits.
@@ -21,8 +21,8 @@ public final class FixedBits extends Segment {
 
 
   @Override
-  public void write(BitBuffer sink, byte[] data) {
-    sink.append(value, bitCount);
+  public void write(BitArray sink, byte[] data) {
+    sink.appendBits(value, bitCount);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.codec;
 
-import binary.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 /**
  * A segment of the encoded bit stream.
@@ -21,6 +21,6 @@ public abstract class Segment {
     this.next = next;
   }
 
-  public abstract void write(BitBuffer sink, byte[] data);
+  public abstract void write(BitArray sink, byte[] data);
 
 }

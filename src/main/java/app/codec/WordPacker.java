@@ -1,9 +1,9 @@
 package app.codec;
 
-import binary.BitBuffer;
-import binary.BitGrid;
-import ecc.ErrorCorrector;
-import ecc.WordField;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder;
 
 public final class WordPacker {
 
@@ -31,31 +31,31 @@ public final class WordPacker {
    * @param wordSize  codeword size
    * @return the re-encoded message word bits
    */
-  public static BitBuffer reencode(BitBuffer bits, int codeBits,
+  public static BitArray reencode(BitArray bits, int codeBits,
                                       int wordSize) {
 
-    WordField gf;
+    GenericGF gf;
     switch (wordSize) {
       case (4):
-        gf = WordField.WORD_SIZE_4;
+        gf = GenericGF.AZTEC_PARAM;
         break;
       case (6):
-        gf = WordField.WORD_SIZE_6;
+        gf = GenericGF.AZTEC_DATA_6;
         break;
       case (8):
-        gf = WordField.WORD_SIZE_8;
+        gf = GenericGF.AZTEC_DATA_8;
         break;
       case (10):
-        gf = WordField.WORD_SIZE_10;
+        gf = GenericGF.AZTEC_DATA_10;
         break;
       case (12):
-        gf = WordField.WORD_SIZE_12;
+        gf = GenericGF.AZTEC_DATA_12;
         break;
       default:
         throw new IllegalArgumentException("Unsupported word size " + wordSize);
     }
 
-    ErrorCorrector rsc = new ErrorCorrector(gf);
+    ReedSolomonEncoder rsc = new ReedSolomonEncoder(gf);
 
     // The message must fit in this many words or words[] overflows. The remaining slots become the
     // error correction count passed to encode.
@@ -67,7 +67,7 @@ public final class WordPacker {
     int cwIndex = 0;
 
     // Integer division, so trailing bits that do not fill a whole codeword are not packed.
-    int nrWords = bits.size / wordSize;
+    int nrWords = bits.getSize() / wordSize;
 
     for (int i = 0; i < nrWords; i++) {
       int packed = 0;
@@ -85,20 +85,20 @@ public final class WordPacker {
     // leading padding bits
     int leftPad = codeBits % wordSize;
 
-    BitBuffer out = new BitBuffer();
-    out.append(0, leftPad);
+    BitArray out = new BitArray();
+    out.appendBits(0, leftPad);
 
     // emit input and error encoded words
     for (int i = 0; i < totalWords; i++) {
-      out.append(words[i], wordSize);
+      out.appendBits(words[i], wordSize);
     }
     return out;
   }
 
-  public static BitBuffer stuffBits(BitBuffer bits, int wordSize) {
+  public static BitArray stuffBits(BitArray bits, int wordSize) {
 
-    BitBuffer out = new BitBuffer();
-    int sz = bits.size;
+    BitArray out = new BitArray();
+    int sz = bits.getSize();
 
     // All ones except the lowest bit, e.g. 0b111110 for size 6.
     int mask = (1 << wordSize) - 2;
@@ -117,15 +117,15 @@ public final class WordPacker {
       // When the top bits are all equal, the lowest bit is forced to the opposite value. i-- makes
       // the displaced bit start the next word, so at size 6, 111111 is emitted as 111110.
       if (masked == mask) {
-        out.append(masked, wordSize);
+        out.appendBits(masked, wordSize);
         i--;
         continue;
       } else if (masked == 0x000) {
-        out.append(word | 1, wordSize);
+        out.appendBits(word | 1, wordSize);
         i--;
         continue;
       } else {
-        out.append(word, wordSize);
+        out.appendBits(word, wordSize);
       }
     }
     return out;
@@ -135,7 +135,7 @@ public final class WordPacker {
    * Sets square outlines of radius 0, 2, 4 and so on below core around (middle, middle), then six
    * cells at distance core. middle ± core must lie inside the matrix.
    */
-  public static void drawRings(BitGrid matrix, int middle, int core) {
+  public static void drawRings(BitMatrix matrix, int middle, int core) {
     for (int i = 0; i < core; i += 2) {
       for (int j = middle - i; j <= middle + i; j++) {
         matrix.set(j, middle - i);

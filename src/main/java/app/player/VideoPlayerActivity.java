@@ -26,8 +26,9 @@ import android.widget.TextView;
 import com.velravik.videocast.hdvideoplayer.Extra1.ResizeSurfaceView1;
 import com.velravik.videocast.hdvideoplayer.R;
 
-import util.TimeFormatter;
-import compat.ColorResolver;
+import com.velravik.videocast.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.IllegalFormatConversionException;
 import java.util.concurrent.Executors;
@@ -109,7 +110,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window stt = getWindow();
             stt.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            stt.setStatusBarColor(ColorResolver.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+            stt.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
         }
 
         activity = this;
@@ -264,10 +265,10 @@ Updates the time display from the current playback position
 
                 owner.currentTime.setText(String.format(String.format("%02d : %02d ", minutes, seconds)));
 
-                owner.totalTime.setText(TimeFormatter.format(mediaPlayer.getDuration()));
+                owner.totalTime.setText(VideoPlayActivity1.formatTime(mediaPlayer.getDuration()));
 
                 owner.currentTimeLabel.setText(String.format(String.format("%02d : %02d ", minutes, seconds)));
-                owner.totalTimeLabel.setText(TimeFormatter.format(mediaPlayer.getDuration()));
+                owner.totalTimeLabel.setText(VideoPlayActivity1.formatTime(mediaPlayer.getDuration()));
 
             }
         } catch (IllegalFormatConversionException c) {
@@ -393,7 +394,7 @@ Updates the time display from the current playback position
                         Log.e("musictimeghsufeghh", String.valueOf(duration + "  " + musichousrtiptreity));
                         mediaPlayer.seekTo(progress);
                         // Shows the position read before seekTo, not the seek target.
-                        currentTime.setText(TimeFormatter.format(musichousrtiptreity));
+                        currentTime.setText(VideoPlayActivity1.formatTime(musichousrtiptreity));
 
 
                     }

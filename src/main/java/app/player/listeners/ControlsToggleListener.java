@@ -14,10 +14,10 @@ public class ControlsToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.startPlaying) {
-            activity.backFrame.setVisibility(View.VISIBLE);
+            activity.frmBack.setVisibility(View.VISIBLE);
             activity.startPlaying = false;
         } else {
-            activity.backFrame.setVisibility(View.GONE);
+            activity.frmBack.setVisibility(View.GONE);
             activity.startPlaying = true;
         }
     }

@@ -39,9 +39,9 @@ public class GestureTouchListener implements View.OnTouchListener {
                 }
                 if (z) {
                     if (x < activity.screenWidth / 2.0f && activity.brightnessGesture) {
-                        if (VideoPlayActivity1.bottomControl.getVisibility() == 0 || VideoPlayActivity1.titleContainer.getVisibility() == 0) {
+                        if (VideoPlayActivity1.layout.getVisibility() == 0 || VideoPlayActivity1.titleContainer.getVisibility() == 0) {
                             VideoPlayActivity1.updatePlayButton();
-                            VideoPlayActivity1.bottomControl.setVisibility(View.INVISIBLE);
+                            VideoPlayActivity1.layout.setVisibility(View.INVISIBLE);
                             VideoPlayActivity1.titleContainer.setVisibility(View.INVISIBLE);
                         }
                         activity.zoomText.setVisibility(View.GONE);
@@ -73,9 +73,9 @@ public class GestureTouchListener implements View.OnTouchListener {
                             activity.increaseBrightness();
                         }
                     } else if (activity.volumeGesture) {
-                        if (VideoPlayActivity1.bottomControl.getVisibility() == 0 || VideoPlayActivity1.titleContainer.getVisibility() == 0) {
+                        if (VideoPlayActivity1.layout.getVisibility() == 0 || VideoPlayActivity1.titleContainer.getVisibility() == 0) {
                             VideoPlayActivity1.updatePlayButton();
-                            VideoPlayActivity1.bottomControl.setVisibility(View.INVISIBLE);
+                            VideoPlayActivity1.layout.setVisibility(View.INVISIBLE);
                             VideoPlayActivity1.titleContainer.setVisibility(View.INVISIBLE);
                         }
                         activity.zoomText.setVisibility(View.GONE);
@@ -95,9 +95,9 @@ public class GestureTouchListener implements View.OnTouchListener {
                         }
                     }
                 } else if (activity.seekGesture) {
-                    if (VideoPlayActivity1.bottomControl.getVisibility() == 0 || VideoPlayActivity1.titleContainer.getVisibility() == 0) {
+                    if (VideoPlayActivity1.layout.getVisibility() == 0 || VideoPlayActivity1.titleContainer.getVisibility() == 0) {
                         VideoPlayActivity1.updatePlayButton();
-                        VideoPlayActivity1.bottomControl.setVisibility(View.INVISIBLE);
+                        VideoPlayActivity1.layout.setVisibility(View.INVISIBLE);
                         VideoPlayActivity1.titleContainer.setVisibility(View.INVISIBLE);
                     }
                     activity.zoomText.setVisibility(View.GONE);

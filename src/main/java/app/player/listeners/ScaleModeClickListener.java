@@ -26,9 +26,9 @@ public class ScaleModeClickListener implements View.OnClickListener {
                 try {
                     int videoWidth = VideoPlayActivity1.mediaPlayer.getVideoWidth();
                     int videoHeight = VideoPlayActivity1.mediaPlayer.getVideoHeight();
-                    VideoPlayActivity1.videoLayoutParams.width = videoWidth;
-                    VideoPlayActivity1.videoLayoutParams.height = videoHeight;
-                    VideoPlayActivity1.surfaceView.setDimensions(videoWidth, videoHeight);
+                    VideoPlayActivity1.layParams.width = videoWidth;
+                    VideoPlayActivity1.layParams.height = videoHeight;
+                    VideoPlayActivity1.surfaceView.setSurfaceSize(videoWidth, videoHeight);
                     VideoPlayActivity1.surfaceView.invalidate();
                     activity.ratioButton.setImageResource(R.drawable.scale);
                     activity.selectedIndex++;
@@ -48,13 +48,13 @@ public class ScaleModeClickListener implements View.OnClickListener {
                     int i2 = displayMetrics.heightPixels;
                     // Fit the video inside the screen while keeping its aspect ratio
                     if (f > (float) i / i2) {
-                        VideoPlayActivity1.videoLayoutParams.width = i;
-                        VideoPlayActivity1.videoLayoutParams.height = (int) (i / f);
+                        VideoPlayActivity1.layParams.width = i;
+                        VideoPlayActivity1.layParams.height = (int) (i / f);
                     } else {
-                        VideoPlayActivity1.videoLayoutParams.width = (int) (i2 * f);
-                        VideoPlayActivity1.videoLayoutParams.height = i2;
+                        VideoPlayActivity1.layParams.width = (int) (i2 * f);
+                        VideoPlayActivity1.layParams.height = i2;
                     }
-                    VideoPlayActivity1.surfaceView.setDimensions(VideoPlayActivity1.videoLayoutParams.width, VideoPlayActivity1.videoLayoutParams.height);
+                    VideoPlayActivity1.surfaceView.setSurfaceSize(VideoPlayActivity1.layParams.width, VideoPlayActivity1.layParams.height);
                     VideoPlayActivity1.surfaceView.invalidate();
                     activity.ratioButton.setImageResource(R.drawable.original);
                     activity.selectedIndex++;
@@ -66,9 +66,9 @@ public class ScaleModeClickListener implements View.OnClickListener {
                 try {
                     int videoWidth3 = VideoPlayActivity1.mediaPlayer.getVideoWidth() * 5;
                     int videoHeight3 = VideoPlayActivity1.mediaPlayer.getVideoHeight() * 5;
-                    VideoPlayActivity1.videoLayoutParams.width = videoWidth3;
-                    VideoPlayActivity1.videoLayoutParams.height = videoHeight3;
-                    VideoPlayActivity1.surfaceView.setDimensions(videoWidth3, videoHeight3);
+                    VideoPlayActivity1.layParams.width = videoWidth3;
+                    VideoPlayActivity1.layParams.height = videoHeight3;
+                    VideoPlayActivity1.surfaceView.setSurfaceSize(videoWidth3, videoHeight3);
                     VideoPlayActivity1.surfaceView.invalidate();
                     activity.ratioButton.setImageResource(R.drawable.zoom);
                     activity.selectedIndex++;
@@ -82,9 +82,9 @@ public class ScaleModeClickListener implements View.OnClickListener {
                     // 4:3 box based on the shorter screen side
                     int i3 = displayMetrics2.widthPixels < displayMetrics2.heightPixels ? displayMetrics2.widthPixels : displayMetrics2.heightPixels / 4 * 3;
                     int i4 = displayMetrics2.widthPixels < displayMetrics2.heightPixels ? displayMetrics2.widthPixels / 4 * 3 : displayMetrics2.heightPixels;
-                    VideoPlayActivity1.videoLayoutParams.width = i3;
-                    VideoPlayActivity1.videoLayoutParams.height = i4;
-                    VideoPlayActivity1.surfaceView.setDimensions(i3, i4);
+                    VideoPlayActivity1.layParams.width = i3;
+                    VideoPlayActivity1.layParams.height = i4;
+                    VideoPlayActivity1.surfaceView.setSurfaceSize(i3, i4);
                     VideoPlayActivity1.surfaceView.invalidate();
                     activity.ratioButton.setImageResource(R.mipmap.ic_ratio);
                     activity.selectedIndex = 0;

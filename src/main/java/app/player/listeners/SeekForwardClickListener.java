@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.velravik.videocast.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 
-import formatting.TimeFormatter;
-
 public class SeekForwardClickListener implements View.OnClickListener {
     public final VideoPlayActivity1 activity;
 
@@ -20,6 +18,6 @@ public class SeekForwardClickListener implements View.OnClickListener {
         } else {
             VideoPlayActivity1.mediaPlayer.seekTo(VideoPlayActivity1.mediaPlayer.getCurrentPosition() + 5000);
         }
-        activity.currentTimeText.setText(TimeFormatter.format(VideoPlayActivity1.mediaPlayer.getCurrentPosition()));
+        activity.currentTimeText.setText(VideoPlayActivity1.formatTime(VideoPlayActivity1.mediaPlayer.getCurrentPosition()));
     }
 }

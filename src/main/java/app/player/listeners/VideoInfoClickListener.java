@@ -47,7 +47,7 @@ public class VideoInfoClickListener implements View.OnClickListener {
         TextView txt_resolution = dialog.findViewById(R.id.txt_resolution);
         txt_resolution.setText(activity.videoList.get(activity.currentIndex).title);
         TextView txt_location = dialog.findViewById(R.id.txt_location);
-        txt_location.setText(activity.videoList.get(activity.currentIndex).location);
+        txt_location.setText(activity.videoList.get(activity.currentIndex).path);
         TextView txt_title = dialog.findViewById(R.id.txt_title);
         txt_title.setText(activity.videoList.get(activity.currentIndex).title);
         TextView txt_ok = dialog.findViewById(R.id.txt_ok);

@@ -1,17 +1,16 @@
 package app.player.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.velravik.videocast.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
-
 import strings.StringBuilderFactory;
 
 public class WriteSettingsDialogListener implements DialogInterface.OnClickListener {
-    public final VideoPlayActivity1 activity;
+    public final Activity activity;
 
-    public WriteSettingsDialogListener(VideoPlayActivity1 activity) {
+    public WriteSettingsDialogListener(Activity activity) {
         this.activity = activity;
     }
 

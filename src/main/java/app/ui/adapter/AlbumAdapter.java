@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import ads.AdRequest;
 import ads.InterstitialAd;
 import model.AlbumItem;
-import util.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Adapter for the album (bucket) list. A tap opens that bucket's videos. A long press starts
@@ -94,7 +94,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.folderName.setText(this.albums.get(position).bucketName);
             }
             // There is no plural form, e.g. 3 videos gives "3 Video".
-            holder.noVideo.setText(this.albums.get(position).videoList.size() + " Video");
+            holder.noVideo.setText(this.albums.get(position).videos.size() + " Video");
             if (PrefsHelper.getString(this.context, "last_played").equals("1")) {
                 // result is not used
                 PrefsHelper.getString(this.context, "last_bucket").equals(this.albums.get(position).bucketName);
@@ -132,7 +132,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The extras carry the bucket's video list as a Serializable, the row index as a
                 // string under "group_pos", and the bucket id.
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("FilesList", AlbumAdapter.this.albums.get(position).videoList);
+                bundle.putSerializable("FilesList", AlbumAdapter.this.albums.get(position).videos);
                 bundle.putString("group_pos", String.valueOf(position));
                 bundle.putString("bucket_id", AlbumAdapter.this.albums.get(position).bucketId);
                 AlbumAdapter.this.context.startActivity(new Intent(AlbumAdapter.this.context, VideoListActivity11.class).putExtras(bundle));

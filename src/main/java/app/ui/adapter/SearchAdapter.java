@@ -53,7 +53,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < filteredItems.size(); i++) {
                     VideoItem videoItem = (VideoItem) filteredItems.get(i);
-                    if (filteredItems.get(i).fileName.toString().toLowerCase(locale).contains(query)) {
+                    if (filteredItems.get(i).displayName.toString().toLowerCase(locale).contains(query)) {
                         arrayList.add(videoItem);
                     }
                 }
@@ -133,7 +133,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
         }
         // Selected rows get a fixed tint, and all others are transparent.
         view.setBackgroundColor(this.selectedItems.get(i) ? -1724598812 : 0);
-        searchViewHolder.title.setText(((VideoItem) this.items.get(i)).fileName);
+        searchViewHolder.title.setText(((VideoItem) this.items.get(i)).displayName);
         return view;
     }
 }

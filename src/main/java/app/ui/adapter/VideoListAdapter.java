@@ -27,11 +27,11 @@ import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.Locale;
 
-import base.ActivityHost;
-import compat.ColorResolver;
-import image.ImageLoader;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import model.VideoItem;
-import util.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Adapter for the videos of one folder. Only items whose viewType is 1 get a row layout.
@@ -91,7 +91,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewHolder.getItemViewType() != 1) {
             return;
         }
-        String path = folderVideoItem.filePath;
+        String path = folderVideoItem.path;
         VideoViewHolder holder = (VideoViewHolder) viewHolder;
         VideoItem item = this.videos.get(position);
         Log.e("Utils1", "Get:thumbnail");
@@ -99,7 +99,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // default. If the load fails, the recycled row keeps its old image.
         if (this.context.getSharedPreferences("ConnectPreferences", 0).getInt("thumbnail", 0) == 0) {
             try {
-                ImageLoader.with(this.context).load(item.path).into(holder.thumbnail);
+                Glide.with(this.context).load(item.path).into(holder.thumbnail);
             } catch (Exception ignored) {}
         }
 
@@ -121,12 +121,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // dot appears after the first character. So "movie.final.mp4" gives "movie.final", and
         // ".hidden" is left as is.
         if (this.context.getSharedPreferences("ConnectPreferences", 0).getInt("file_extention", 30) == 2) {
-            str = this.videos.get(position).fileName;
+            str = this.videos.get(position).displayName;
             if (str.startsWith(".")) {
                 str = str.replaceFirst(".", "");
             }
         } else {
-            str = this.videos.get(position).fileName;
+            str = this.videos.get(position).displayName;
             if (str.indexOf(".") > 0) {
                 str = str.substring(0, str.lastIndexOf("."));
             }
@@ -153,14 +153,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.sizeLabel.setVisibility(View.GONE);
         }
         // result is not used
-        PrefsHelper.getString(this.context, this.videos.get(position).bucketId).equals(this.videos.get(position).fileName);
+        PrefsHelper.getString(this.context, this.videos.get(position).bucketId).equals(this.videos.get(position).displayName);
         // Colors are set on every bind because holders are reused between rows.
-        holder.durationLabel.setTextColor(ColorResolver.getColor(this.context, R.color.white));
-        holder.videoName.setTextColor(ColorResolver.getColor(this.context, R.color.white));
-        holder.sizeLabel.setTextColor(ColorResolver.getColor(this.context, R.color.gray));
-        holder.dateLabel.setTextColor(ColorResolver.getColor(this.context, R.color.gray));
-        holder.locationLabel.setTextColor(ColorResolver.getColor(this.context, R.color.gray));
-        holder.resolutionLabel.setTextColor(ColorResolver.getColor(this.context, R.color.gray));
+        holder.durationLabel.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+        holder.videoName.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+        holder.sizeLabel.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
+        holder.dateLabel.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
+        holder.locationLabel.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
+        holder.resolutionLabel.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
 
         Log.i("jj", "onBindViewHolder: " + this.videos.get(position).details);
         holder.locationLabel.setText(this.videos.get(position).path);
@@ -183,7 +183,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The full list goes under "Data", with the tapped index as the int "position" and
                 // the group as a string. The result returns to the activity with request code 200.
                 bundle.putSerializable("Data", VideoListAdapter.this.videos);
-                ActivityHost layer = VideoListAdapter.this.activity;
+                AppCompatActivity layer = VideoListAdapter.this.activity;
                 int itemPosition = position;
                 int groupIndex = VideoListAdapter.this.group;
 

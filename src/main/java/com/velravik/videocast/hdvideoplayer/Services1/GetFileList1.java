@@ -49,6 +49,7 @@ public class GetFileList1 extends Service {
                 MediaStore.Video.Media.SIZE,
                 MediaStore.Video.Media.DATE_TAKEN,
                 MediaStore.Video.Media.RESOLUTION,
+                MediaStore.Video.Media.WIDTH,
                 MediaStore.Video.Media.HEIGHT,
                 MediaStore.Video.Media.TITLE,
                 MediaStore.Video.Media.DURATION,
@@ -157,6 +158,9 @@ public class GetFileList1 extends Service {
                 videoModel.size = size;
                 videoModel.mimeType = mimetype;
                 videoModel.bucketName = foldername;
+                videoModel.title = title;
+                videoModel.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
+                videoModel.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
                 // Keeps only the month abbreviation and a two-digit day; the year and time are
                 // dropped.
                 videoModel.date = String.valueOf(DateFormat.format("MMM dd",

@@ -25,22 +25,22 @@ import com.velravik.videocast.hdvideoplayer.R;
 
 import util.StringBuilderFactory;
 
-import listener.InterstitialListener;
+import listeners.InterstitialListener;
 
-import network.ApiConfig;
-import network.HttpHelper;
+import api.AppConfig;
+import api.HttpHelper;
 
 import adapter.ExitAdapter;
 
-import storage.PrefsHelper;
+import helper.PrefsHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import l3.d_2;
-import l3.i_2;
+import l3.AdRequest;
+import l3.InterstitialAd;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,7 +57,7 @@ public class BackActivity extends Activity {
 	public int hoursSinceExit;
 	public boolean exitFetched = false;
 	public boolean exitPending;
-	public i_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 	/**
 	 * Static lists are shared by all instances. showExitList clears and refills all three
 	 * together, so index i in each refers to the same app.
@@ -74,7 +74,7 @@ public class BackActivity extends Activity {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 		String formattedDate = df.format(c.getTime());
-		String timeSaved=prefs.getValue("time_of_get_app_EXIT");
+		String timeSaved=prefs.getString("time_of_get_app_EXIT");
 		try {
 			Date d1 = df.parse(formattedDate);
 			Date d2 = df.parse(timeSaved);
@@ -115,10 +115,10 @@ public class BackActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_back);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		interstitialAd = new i_2(this);
+		interstitialAd = new InterstitialAd(this);
 		interstitialAd.a(getString(R.string.interstitial_full_screen));
 		interstitialAd.a(new InterstitialListener(this));
-		interstitialAd.a(new d_2.a_2().a());
+		interstitialAd.a(new AdRequest.a_2().a());
 		prefs = PrefsHelper.getInstance(this);
 		getIntent().hasExtra("fromNotification");
 
@@ -136,7 +136,7 @@ public class BackActivity extends Activity {
 			@Override
 			public void run() {
 				final String BASE_URL = "exit_6/";
-				final String url = BASE_URL + ApiConfig.baseUrl;
+				final String url = BASE_URL + AppConfig.appCode;
 				HttpHelper.request("", url, false, new HttpHelper.ResponseCallback() {
 					@Override
 					public void onSuccess(int statusCode, String response) {
@@ -145,17 +145,17 @@ public class BackActivity extends Activity {
 						exitFetched = true;
 						System.out.println("Response-"+response);
 						System.out.println("Code-"+statusCode);
-						prefs.putValue("exit_json", response);
+						prefs.putString("exit_json", response);
 						Calendar c = Calendar.getInstance();
 						String formattedDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(c.getTime());
 						// Saved with the same pattern that checkExitTime parses; changing one
 						// format means changing both.
-						prefs.putValue("time_of_get_app_EXIT",formattedDate);
+						prefs.putString("time_of_get_app_EXIT",formattedDate);
 						checkExitTime();
 					}
 
 					@Override
-					public void onFailure(int statusCode, String response) {
+					public void onError(int statusCode, String response) {
 					}
 				});
 			}
@@ -169,7 +169,7 @@ public class BackActivity extends Activity {
 	 * lists holding only the items read so far.
 	 */
 	public final void showExitList() {
-		String jsonString = prefs.getValue("exit_json");
+		String jsonString = prefs.getString("exit_json");
 		if (!TextUtils.isEmpty(jsonString)) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonString);

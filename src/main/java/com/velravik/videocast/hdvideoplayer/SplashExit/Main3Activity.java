@@ -29,7 +29,7 @@ import api.AppConfig;
 
 import d4.i_2;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helper.PrefsHelper;
 
@@ -54,13 +54,13 @@ import m4.o12;
 import m4.s22;
 import m4.w0_2;
 
-import q1.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Exit-side start screen with rate, privacy, more-apps, share and start buttons, a cross-promotion
  * card filled from StartActivity's static lists, and a native ad.
  */
-public class Main3Activity extends h_2 implements View.OnClickListener{
+public class Main3Activity extends AppCompatActivity implements View.OnClickListener{
     public ImageView rateButton, startButton, privacyButton,moreButton,shareButton,adAppIcon,adBanner;
     public boolean doubleBackToExitPressedOnce=false;
     public PrefsHelper preferences;
@@ -285,8 +285,8 @@ public class Main3Activity extends h_2 implements View.OnClickListener{
                     bannerLayout.setVisibility(View.VISIBLE);
                 } else {
 
-                    c_2.c(Main3Activity.this).a(Main3Activity.this).a(StartActivity.iconUrls.get(index)).a(adAppIcon);
-                    c_2.c(Main3Activity.this).a(Main3Activity.this).a(StartActivity.bannerUrls.get(index)).a(adBanner);
+                    Glide.with(Main3Activity.this).load(StartActivity.iconUrls.get(index)).into(adAppIcon);
+                    Glide.with(Main3Activity.this).load(StartActivity.bannerUrls.get(index)).into(adBanner);
                     adAppName.setText(StartActivity.appNames.get(index));
                     adStars.setRating(4);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.velravik.videocast.hdvideoplayer.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -26,7 +26,7 @@ import listeners.SplashAdListener;
 /**
  * Shows the title for 5000 ms while an interstitial loads, then hands over to StartActivity.
  */
-public class SplashActivity extends h_2
+public class SplashActivity extends AppCompatActivity
 {
     public TextView titleText;
 

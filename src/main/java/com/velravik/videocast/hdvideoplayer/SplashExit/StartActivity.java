@@ -26,12 +26,12 @@ import android.widget.Toast;
 import com.velravik.videocast.hdvideoplayer.R;
 import com.facebook.ads.AdSettings;
 
-import adapter.app_grid_adapter;
+import adapter.ExitAdapter;
 
 import api.AppConfig;
 import api.HttpHelper;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helper.FirstLaunchTask;
 import helper.PrefsHelper;
@@ -55,7 +55,7 @@ import q3.c_2;
  * Grid of promoted apps. It caches server JSON in PrefsHelper and fills the static lists that
  * Main3Activity reads.
  */
-public class StartActivity extends h_2 implements View.OnClickListener  {
+public class StartActivity extends AppCompatActivity implements View.OnClickListener  {
 
   public int launchCount=0;
   public boolean backPressedOnce=false;
@@ -374,7 +374,7 @@ public class StartActivity extends h_2 implements View.OnClickListener  {
             bannerUrls.add("http://cdn.example/images/" + banner);
           }
 
-          final app_grid_adapter adapter = new app_grid_adapter(
+          final ExitAdapter adapter = new ExitAdapter(
                           StartActivity.this, appLinks, iconUrls, appNames);
           // The adapter is set on the UI thread because this may run on the fetch thread.
           runOnUiThread(new Runnable() {

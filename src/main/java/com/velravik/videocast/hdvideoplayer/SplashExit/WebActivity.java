@@ -10,11 +10,11 @@ import android.widget.Toast;
 
 import com.velravik.videocast.hdvideoplayer.R;
 
-import config.Constants;
+import api.AppConfig;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class WebActivity extends h_2 {
+public class WebActivity extends AppCompatActivity {
 
     public WebView webView;
 
@@ -47,6 +47,6 @@ public class WebActivity extends h_2 {
                 return true;
             }
         });
-        this.webView.loadUrl(Constants.privacyPolicyUrl);
+        this.webView.loadUrl(AppConfig.privacyLink);
     }
 }

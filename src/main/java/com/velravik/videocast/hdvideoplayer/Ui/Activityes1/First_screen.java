@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import com.velravik.videocast.hdvideoplayer.R;
 import com.velravik.videocast.hdvideoplayer.screenmirror.HomeActivity;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.InterstitialListener;
 import listeners.NativeAdListener;
 import listeners.NativeAdLoadedListener;
 
-import l3.c_2;
-import l3.i_2;
+import l3.AdLoader;
+import l3.InterstitialAd;
 import l3.l_2;
 
 import m4.a22;
@@ -30,8 +30,8 @@ import m4.o12;
 import m4.s22;
 import m4.w0_2;
 
-public class First_screen extends h_2 {
-   public i_2 interstitialAd;
+public class First_screen extends AppCompatActivity {
+   public InterstitialAd interstitialAd;
 
     public ImageView screenMirrorView, videoPlayerView;
     public LinearLayout layoutBg;
@@ -40,10 +40,10 @@ public class First_screen extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_screen);
-        interstitialAd = new i_2(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getString(R.string.interstitial_full_screen));
         interstitialAd.a(new InterstitialListener(this));
-        interstitialAd.a(new l3.d_2.a_2().a());
+        interstitialAd.a(new l3.AdRequest.a_2().a());
 
 
         screenMirrorView = findViewById(R.id.screen_mirror);
@@ -84,7 +84,7 @@ public class First_screen extends h_2 {
         d4.i_2.a((Object) this, (Object) "context cannot be null");
         a22 clientFactory = l22.j.b;
         j9 adapterCreator = new j9();
-        c_2 adLoader = null;
+        AdLoader adLoader = null;
         s22 adLoaderBuilder = (s22) new g22(clientFactory, this, admobNativeId, adapterCreator).a(this, false);
         NativeAdLoadedListener nativeAdLoadedListener = new NativeAdLoadedListener(this);
         try {
@@ -109,11 +109,11 @@ public class First_screen extends h_2 {
             d4.i_2.d("Failed to set AdListener.", e);
         }
         try {
-            adLoader = new c_2(this, adLoaderBuilder.j0());
+            adLoader = new AdLoader(this, adLoaderBuilder.j0());
         } catch (RemoteException e) {
             d4.i_2.c("Failed to build AdLoader.", e);
         }
-        adLoader.a(new l3.d_2.a_2().a());
+        adLoader.a(new l3.AdRequest.a_2().a());
 
 
     }

@@ -17,8 +17,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,23 +28,21 @@ import com.velravik.videocast.hdvideoplayer.R;
 import com.velravik.videocast.hdvideoplayer.widgets1.ClearableAutoCompleteTextView;
 import com.velravik.videocast.hdvideoplayer.widgets1.CustomTextView;
 
-import f.h_2;
-
-import adapters.AlbumAdapter;
-import adapters.SearchAdapter;
-import data.LocalStore;
-import data.VideoLibrary;
+import app.player.LocalStore;
+import app.player.VideoLibrary;
+import app.player.listeners.WriteSettingsDialogListener;
+import app.ui.adapter.AlbumAdapter;
+import app.ui.adapter.SearchAdapter;
 import media.MediaData;
 import media.MediaLoadListener;
 import media.MediaLoader;
-import model.VideoFolder;
+import model.AlbumItem;
 import model.VideoItem;
 
 import listeners.NavigationClickListener;
 import listeners.SearchBoxLongClickListener;
 import listeners.SearchIconClickListener;
 import listeners.SearchItemClickListener;
-import listeners.WriteSettingsClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ import java.util.List;
 
 import l3.f_2;
 
-public class MainActivity1 extends h_2 implements MediaLoadListener {
+public class MainActivity1 extends AppCompatActivity implements MediaLoadListener {
     public f_2 adView;
     public FrameLayout adContainer;
 
@@ -79,23 +79,22 @@ public class MainActivity1 extends h_2 implements MediaLoadListener {
 
         context = this;
         mediaStore = new LocalStore(getApplicationContext());
-        mediaStore.open();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleView = (CustomTextView) toolbar.findViewById(R.id.tv_tital);
         titleView.setText(getResources().getString(R.string.app_name1));
-        a(toolbar);
-        toolbar.setOverflowIcon(x.a_2.c(this, R.drawable.ic_overflow));
+        setSupportActionBar(toolbar);
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow));
         searchIcon = (ImageView) toolbar.findViewById(R.id.search_icon);
         searchBox = (ClearableAutoCompleteTextView) toolbar.findViewById(R.id.search_box);
         searchBox.setVisibility(View.GONE);
         searchBox.setOnClearListener(new ClearListener());
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
-        i().e(false);
-        i().a(R.drawable.back);
-        i().e(false);
-        i().f(false);
-        i().d(false);
-        i().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
         searchIcon.setOnClickListener(new SearchIconClickListener(this));
         searchBox.setOnLongClickListener(new SearchBoxLongClickListener(this));
         searchBox.setOnItemClickListener(new SearchItemClickListener(this));
@@ -125,7 +124,7 @@ public class MainActivity1 extends h_2 implements MediaLoadListener {
                 permissionHelper.listener = this;
 
             } else {
-                if (x.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && x.a_2.a(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0) {
                     permissionHelper = new MediaLoader(this, 3);
                     permissionHelper.listener = this;
                 } else {
@@ -170,9 +169,9 @@ public class MainActivity1 extends h_2 implements MediaLoadListener {
         adView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
         adContainer.addView(adView);
 
-        l3.d_2.a_2 builder = new l3.d_2.a_2();
+        l3.AdRequest.a_2 builder = new l3.AdRequest.a_2();
         builder.a.d.add("YOUR_TEST_DEVICE_ID");
-        l3.d_2 adRequest = builder.a();
+        l3.AdRequest adRequest = builder.a();
         // Adaptive banner sized to the screen width in dp
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -205,15 +204,13 @@ public class MainActivity1 extends h_2 implements MediaLoadListener {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this)) {
-                f.g_2.a_2 builder = new f.g_2.a_2(this);
-                builder.a.f = "Important!";
-                AlertController.b_2 params = builder.a;
-                params.k = false;
-                params.h = "Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter";
-                WriteSettingsClickListener okListener = new WriteSettingsClickListener(this);
-                builder.a.i = "OK";
-                builder.a.j = okListener;
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Important!");
+                builder.setCancelable(false);
+                builder.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
+                WriteSettingsDialogListener okListener = new WriteSettingsDialogListener(this);
+                builder.setPositiveButton("OK", okListener);
+                builder.create().show();
             }
         }
     }
@@ -227,8 +224,8 @@ public class MainActivity1 extends h_2 implements MediaLoadListener {
 
     public void setSearchMode(boolean searchMode) {
         if (searchMode) {
-            i().d(false);
-            i().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
             searchBox.setText("");
             titleView.setVisibility(View.VISIBLE);
             searchBox.setVisibility(View.GONE);
@@ -236,8 +233,8 @@ public class MainActivity1 extends h_2 implements MediaLoadListener {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
             return;
         }
-        i().d(true);
-        i().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         searchIcon.setVisibility(View.GONE);
         searchBox.setVisibility(View.VISIBLE);
         searchBox.requestFocus();
@@ -248,13 +245,13 @@ public class MainActivity1 extends h_2 implements MediaLoadListener {
     @Override
     public void onBackPressed() {
         if (albumAdapter.selectionMode) {
-            if (VideoLibrary.albums.size() > 0) {
+            if (VideoLibrary.items.size() > 0) {
                 albumAdapter.selectionMode = false;
                 albumAdapter.selectedItems = new SparseBooleanArray();
-                albumAdapter.a_5.b();
+                albumAdapter.notifyDataSetChanged();
             }
         } else {
-            f_3.a();
+            super.onBackPressed();
         }
     }
 
@@ -297,27 +294,27 @@ public class MainActivity1 extends h_2 implements MediaLoadListener {
 
         HashMap<String, String> filemanageractivity_items = new HashMap<>();
         // One album entry per folder
-        List<VideoFolder> intRes = new ArrayList<>();
+        List<AlbumItem> intRes = new ArrayList<>();
         for (String key : mediaData.folderVideos.keySet()) {
             List<VideoItem> list = mediaData.folderVideos.get(key);
             List<VideoItem> itemx = new ArrayList<>();
             itemx.addAll(list);
-            VideoFolder mediaFolders = new VideoFolder();
+            AlbumItem mediaFolders = new AlbumItem();
             mediaFolders.videos = (ArrayList<VideoItem>) itemx;
-            mediaFolders.folderName = ((VideoItem) list.get(0)).folderName;
-            String folderName = ((VideoItem) list.get(0)).folderName;
+            mediaFolders.bucketName = ((VideoItem) list.get(0)).bucketName;
+            String folderName = ((VideoItem) list.get(0)).bucketName;
             String folderSize = String.valueOf(list.size());
-            mediaFolders.folderPath = ((VideoItem) list.get(0)).folderPath;
+            mediaFolders.bucketId = ((VideoItem) list.get(0)).bucketId;
             intRes.add(mediaFolders);
         }
-        VideoLibrary.albums = new ArrayList<>();
-        VideoLibrary.albums.clear();
-        VideoLibrary.albums.addAll(intRes);
+        VideoLibrary.items = new ArrayList<>();
+        VideoLibrary.items.clear();
+        VideoLibrary.items.addAll(intRes);
         progressBar.setVisibility(View.GONE);
 
-        albumAdapter = new AlbumAdapter(this, context, VideoLibrary.albums);
+        albumAdapter = new AlbumAdapter(this, context, VideoLibrary.items);
         albumRecyclerView.setAdapter(albumAdapter);
-        albumAdapter.a_5.b();
+        albumAdapter.notifyDataSetChanged();
 
 
         mediaItems = new ArrayList<>();

@@ -33,15 +33,18 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velravik.videocast.hdvideoplayer.Extra1.ResizeSurfaceView1;
 import com.velravik.videocast.hdvideoplayer.R;
 import com.velravik.videocast.hdvideoplayer.widgets1.VerticalSeekBar1;
 
 import prefs.PrefsHelper;
-import data.LocalStore;
-import data.VideoLibrary;
+import app.player.LocalStore;
+import app.player.VideoLibrary;
 import model.VideoItem;
-import util.TimeFormatter;
 
 import app.player.listeners.TouchActivityListener;
 import app.player.listeners.GestureTouchListener;
@@ -139,7 +142,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     public ScaleGestureDetector scaleDetector;
     public GestureDetector gestureDetector;
 
-    public class ListTypeToken extends w4.a_2<List<VideoItem>> {
+    public class ListTypeToken extends TypeToken<List<VideoItem>> {
     }
 
     public AudioManager audioManager;
@@ -173,7 +176,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                     return true;
                 }
                 if (originalWidth < 10000) {
-                    surfaceView.resize(originalWidth, newHeight);
+                    surfaceView.setSurfaceSize(originalWidth, newHeight);
                     layParams.height = originalHeight;
                     layParams.width = originalWidth;
                     surfaceView.invalidate();
@@ -252,7 +255,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         equalizerBands = new SeekBar[5];
         videoList = new ArrayList<>();
         groupName = "0";
-        new s4.h_2();
+        new Gson();
         tapAllowed = true;
         exitPending = false;
         fullscreen = false;
@@ -285,7 +288,6 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         setContentView(R.layout.activity_video_play);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         store = new LocalStore(getApplicationContext());
-        store.initialize();
         exitPending = false;
         locked = false;
         videoList = new ArrayList<>();
@@ -309,7 +311,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             groupPosition = getIntent().getExtras().getString("pos");
             selectedIndices = selectedList.split(":");
             for (int i = 0, len = selectedIndices.length; i < len; i++) {
-                playlist.add(VideoLibrary.groups.get(Integer.parseInt(groupPosition)).items.get(Integer.parseInt(selectedIndices[i])));
+                playlist.add(VideoLibrary.items.get(Integer.parseInt(groupPosition)).videos.get(Integer.parseInt(selectedIndices[i])));
             }
             videoList.clear();
             videoList = playlist;
@@ -325,7 +327,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         } else if (sourceType.equalsIgnoreCase("lastplay") && sourceType != null) {
             groupName = getIntent().getExtras().getString("group");
             videoList = new ArrayList<VideoItem>();
-            videoList = VideoLibrary.groups.get(Integer.parseInt(groupName)).items;
+            videoList = VideoLibrary.items.get(Integer.parseInt(groupName)).videos;
         } else if (sourceType.equalsIgnoreCase("URL") && sourceType != null) {
             String videoUrl = getIntent().getStringExtra("VURL");
             VideoItem item = new VideoItem();
@@ -473,7 +475,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(x.a_2.a(getApplicationContext(), R.color.black_de));
+            window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.black_de));
 
         }
 
@@ -537,6 +539,9 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     public ImageView disVideoButton;
 
     public ProgressBar bar;
+    public int spareCounter;
+    public int selectedIndex;
+    public boolean startPlaying;
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
@@ -613,10 +618,10 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 mediaPlayer.getDuration();
                 int current = mediaPlayer.getCurrentPosition();
                 Log.d(activity.logTag, "mediaPlayerMonitor: "+mediaPlayer.getDuration());
-                activity.currentTimeText.setText(TimeFormatter.format(mediaPlayer.getCurrentPosition()));
-                activity.totalTimeText.setText(TimeFormatter.format(mediaPlayer.getDuration()));
-                activity.currentTimeTextAlt.setText(TimeFormatter.format(mediaPlayer.getCurrentPosition()));
-                activity.totalTimeTextAlt.setText(TimeFormatter.format(mediaPlayer.getDuration()));
+                activity.currentTimeText.setText(formatTime(mediaPlayer.getCurrentPosition()));
+                activity.totalTimeText.setText(formatTime(mediaPlayer.getDuration()));
+                activity.currentTimeTextAlt.setText(formatTime(mediaPlayer.getCurrentPosition()));
+                activity.totalTimeTextAlt.setText(formatTime(mediaPlayer.getDuration()));
                 progressSeek.setProgress(current);
                 miniProgressSeek.setProgress(current);
 
@@ -848,15 +853,15 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 Log.e("pause", currentIndex + "   == " + videoList.size());
                 if (videoList.size() > currentIndex) {
                     PrefsHelper.putString(getApplicationContext(), "last_played_video", videoList.get(currentIndex).title);
-                    PrefsHelper.putString(getApplicationContext(), "last_bucket", videoList.get(currentIndex).bucket);
-                    PrefsHelper.putString(getApplicationContext(), videoList.get(currentIndex).bucket, videoList.get(currentIndex).title);
+                    PrefsHelper.putString(getApplicationContext(), "last_bucket", videoList.get(currentIndex).bucketName);
+                    PrefsHelper.putString(getApplicationContext(), videoList.get(currentIndex).bucketName, videoList.get(currentIndex).title);
                     PrefsHelper.putString(getApplicationContext(), "LAST_POSITON1", String.valueOf(currentIndex));
                     PrefsHelper.putString(getApplicationContext(), "LAST_GROUP_POSITON1", String.valueOf(groupName));
                     PrefsHelper.putString(getApplicationContext(), "LAST_VIDEO_PATH1", videoList.get(currentIndex).path);
                 } else if (currentIndex >= 0) {
                     PrefsHelper.putString(getApplicationContext(), "last_played_video", videoList.get(currentIndex-1).title);
-                    PrefsHelper.putString(getApplicationContext(), "last_bucket", videoList.get(currentIndex-1).bucket);
-                    PrefsHelper.putString(getApplicationContext(), videoList.get(currentIndex-1).bucket, videoList.get(currentIndex-1).title);
+                    PrefsHelper.putString(getApplicationContext(), "last_bucket", videoList.get(currentIndex-1).bucketName);
+                    PrefsHelper.putString(getApplicationContext(), videoList.get(currentIndex-1).bucketName, videoList.get(currentIndex-1).title);
                     PrefsHelper.putString(getApplicationContext(), "LAST_POSITON1", String.valueOf(currentIndex));
                     PrefsHelper.putString(getApplicationContext(), "LAST_GROUP_POSITON1", groupName);
                     PrefsHelper.putString(getApplicationContext(), "LAST_VIDEO_PATH1", videoList.get(currentIndex-1).path);
@@ -1315,7 +1320,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                         int dd = mediaPlayer.getCurrentPosition();
                         Log.e("musictimeghsufeghh", String.valueOf(f + "  " + dd));
                         mediaPlayer.seekTo(progress);
-                        currentTimeText.setText(TimeFormatter.format(dd));
+                        currentTimeText.setText(formatTime(dd));
 
                     }
                     savePlaybackState(currentIndex);
@@ -1348,7 +1353,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                     int videoHeight = mediaPlayer.getVideoHeight();
                     layParams.width = videoWidth;
                     layParams.height = videoHeight;
-                    surfaceView.resize( videoWidth,  videoHeight);
+                    surfaceView.setSurfaceSize( videoWidth,  videoHeight);
                     surfaceView.invalidate();
 
                 } catch (Exception e) {
@@ -1373,7 +1378,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 layParams.height = screenHeight;
 
             }
-            surfaceView.resize(layParams.width,  layParams.height);
+            surfaceView.setSurfaceSize(layParams.width,  layParams.height);
             surfaceView.invalidate();
             getWindow().setFlags(1024, 1024);
             setRequestedOrientation(6);
@@ -1403,7 +1408,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 }
                 updatePlayButton();
                 currentIndex++;
-                if (videoList.size() <= currentIndex || VideoLibrary.restricted) {
+                if (videoList.size() <= currentIndex || VideoLibrary.ready) {
                     onBackPressed();
                     return;
                 }
@@ -1438,7 +1443,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 updatePlayButton();
 
                 currentIndex--;
-                if (currentIndex < 0 || videoList.size() <= 0 || VideoLibrary.restricted) {
+                if (currentIndex < 0 || videoList.size() <= 0 || VideoLibrary.ready) {
                     onBackPressed();
                     return;
                 }
@@ -1526,7 +1531,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         }
         Log.d("TAG", "onCompletion: " + currentIndex);
         currentIndex++;
-        if (videoList.size() > currentIndex && !VideoLibrary.restricted) {
+        if (videoList.size() > currentIndex && !VideoLibrary.ready) {
             try {
                 savePlaybackState(currentIndex - 1);
                 mp.reset();

@@ -1,0 +1,33 @@
+package listeners;
+
+import android.app.Activity;
+
+import ads.AdEventListener;
+
+/**
+ * Ad events of the native ad on First_screen and Main3Activity. Nothing needs to happen on any of
+ * them, so every event is ignored.
+ */
+public class NativeAdListener extends AdEventListener {
+    public final Activity activity;
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    public NativeAdListener(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,5 @@
+package media;
+
+public interface MediaLoadListener {
+    void onDataLoaded(MediaData data);
+}

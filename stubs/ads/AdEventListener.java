@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK's ad listener (not available here): every event is ignored unless a subclass overrides it.
+package ads;
+
+public abstract class AdEventListener {
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+}
