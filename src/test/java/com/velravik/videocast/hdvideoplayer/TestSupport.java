@@ -1,0 +1,36 @@
+package com.velravik.videocast.hdvideoplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import api.AppConfig;
+import promo.PromoServer;
+
+/**
+ * Helpers for the screens' tests: the promo stand-in server and waiting for worker threads.
+ */
+public class TestSupport {
+
+    /** Starts the promo stand-in on a free port of this machine and points the app at it. */
+    public static PromoServer startPromoServer() throws Exception {
+        PromoServer server = new PromoServer(0, new File("stubs/promo"));
+        AppConfig.baseUrl = server.baseUrl();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (worker threads post to it), for up to 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
