@@ -18,10 +18,6 @@ public class InterstitialListener extends AdEventListener {
     public final Activity activity;
 
     @Override
-    public void onAdFailedToLoad(int i) {
-    }
-
-    @Override
     public void onAdClosed() {
         InterstitialAd interstitialAd = null;
         if (this.activity instanceof First_screen) {
@@ -32,14 +28,6 @@ public class InterstitialListener extends AdEventListener {
         if (interstitialAd != null) {
             interstitialAd.a(new AdRequest.a_2().a());
         }
-    }
-
-    @Override
-    public void onAdOpened() {
-    }
-
-    @Override
-    public void onAdLoaded() {
     }
 
     public InterstitialListener(Activity activity) {

@@ -11,22 +11,6 @@ import ads.AdEventListener;
 public class NativeAdListener extends AdEventListener {
     public final Activity activity;
 
-    @Override
-    public void onAdFailedToLoad(int i) {
-    }
-
-    @Override
-    public void onAdClosed() {
-    }
-
-    @Override
-    public void onAdOpened() {
-    }
-
-    @Override
-    public void onAdLoaded() {
-    }
-
     public NativeAdListener(Activity activity) {
         this.activity = activity;
     }

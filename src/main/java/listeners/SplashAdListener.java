@@ -11,22 +11,6 @@ import com.velravik.videocast.hdvideoplayer.SplashExit.SplashActivity;
 public class SplashAdListener extends AdEventListener {
     public final SplashActivity activity;
 
-    @Override
-    public void onAdFailedToLoad(int i) {
-    }
-
-    @Override
-    public void onAdClosed() {
-    }
-
-    @Override
-    public void onAdOpened() {
-    }
-
-    @Override
-    public void onAdLoaded() {
-    }
-
     public SplashAdListener(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
