@@ -148,7 +148,7 @@ public class EncodingStateTest {
   public void fitsWithinAddsLatchAndByteRunCosts() {
     assertTrue(fits(0, 0, 10, 0, 0, 10));
     assertFalse(fits(0, 0, 11, 0, 0, 10));
-    assertTrue(fits(2, 0, 10, 1, 0, 19));   // D/L U/L L/L costs 9
+    assertTrue(fits(2, 0, 10, 1, 0, 19));   // digit to lower: U/L L/L (4 + 5 bits) costs 9
     assertFalse(fits(2, 0, 10, 1, 0, 18));
     assertTrue(fits(0, 0, 10, 0, 3, 20));   // no run of its own: +10
     assertFalse(fits(0, 0, 10, 0, 3, 19));

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,16 +20,23 @@ import com.velravik.videocast.hdvideoplayer.SplashExit.StartActivity;
 import com.velravik.videocast.hdvideoplayer.SplashExit.WebActivity;
 import com.velravik.videocast.hdvideoplayer.Ui.Activityes1.First_screen;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,22 +45,11 @@ import promo.PromoServer;
 
 /** Jobs 3 and 4: the home menu (Main3Activity), reached from the promo screen, and the privacy page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeMenuTest.ShadowImages.class)
 public class HomeMenuTest {
-    /** Host: Robolectric can't close MediaStore's file descriptor on JDK 17; keep the shared image instead. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class ShadowImages {
-        static Bitmap inserted;
-
-        @Implementation
-        protected static String insertImage(ContentResolver cr, Bitmap source, String title, String description) {
-            inserted = source;
-            return "content://media/external/images/media/7";
-        }
-    }
-
     static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
     PromoServer server;
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -105,6 +99,24 @@ public class HomeMenuTest {
     }
 
     @Test
+    public void promoCardShowsAnAppOfAShortList() throws Exception {
+        server.stop();
+        JSONObject promo = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/promo/main_6.json")), StandardCharsets.UTF_8));
+        JSONArray apps = promo.getJSONArray("data");
+        while (apps.length() > 4) apps.remove(4);
+        File dir = tmp.newFolder();
+        Files.write(new File(dir, "main_6.json").toPath(), promo.toString().getBytes(StandardCharsets.UTF_8));
+        server = new PromoServer(0, dir);
+        AppConfig.baseUrl = server.baseUrl();
+        Intent intent = homeMenuIntent();
+        assertEquals(4, StartActivity.appNames.size());
+        for (int open = 0; open < 20; open++) { // the index drawn is 0 to 9: some of 20 opens draw one past the list
+            Main3Activity menu = Robolectric.buildActivity(Main3Activity.class, intent).setup().get();
+            assertEquals(StartActivity.appNames.get(menu.index), ((TextView) menu.findViewById(R.id.ad_appname)).getText().toString());
+        }
+    }
+
+    @Test
     public void privacyPageLoadsPrivacyLinkAndHandsOtherLinksToOtherApps() throws Exception {
         Main3Activity menu = Robolectric.buildActivity(Main3Activity.class, homeMenuIntent()).setup().get();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, click(menu, R.id.privacy)).setup().get();
@@ -133,8 +145,11 @@ public class HomeMenuTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(AppConfig.shareText, send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(Uri.parse("content://media/external/images/media/7"), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(ShadowImages.inserted.sameAs(BitmapFactory.decodeResource(menu.getResources(), R.drawable.banner)));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap shared = BitmapFactory.decodeStream(menu.getContentResolver().openInputStream(stream)); // as the host stored it
+        Bitmap banner = BitmapFactory.decodeResource(menu.getResources(), R.drawable.banner);
+        assertEquals(banner.getWidth(), shared.getWidth());
+        assertEquals(banner.getHeight(), shared.getHeight());
     }
 
     @Test

@@ -277,13 +277,14 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
             index = new Random().nextInt(100000) % 10;
             index = new Random().nextInt(100000) % 10;
             index = new Random().nextInt(100000) % 10;
-            // The card is hidden only when all four lists are empty. The lookups below expect each
-            // list to hold more than index entries.
+            // The card is hidden only when all four lists are empty. StartActivity fills the four
+            // lists together, so index is wrapped to their length before the lookups.
             if (
                                 StartActivity.bannerUrls.isEmpty()&&StartActivity.appLinks.isEmpty()&&StartActivity.iconUrls.isEmpty()&&StartActivity.appNames.isEmpty()) {
                     adLayout.setVisibility(View.GONE);
                     bannerLayout.setVisibility(View.VISIBLE);
                 } else {
+                    index %= StartActivity.appNames.size();
 
                     Glide.with(Main3Activity.this).load(StartActivity.iconUrls.get(index)).into(adAppIcon);
                     Glide.with(Main3Activity.this).load(StartActivity.bannerUrls.get(index)).into(adBanner);

@@ -229,6 +229,7 @@ public class VideoPlayActivity1Test {
         idle(400);
         assertEquals(View.VISIBLE, VideoPlayActivity1.layout.getVisibility());
         assertEquals(View.VISIBLE, VideoPlayActivity1.titleContainer.getVisibility());
+        assertTrue(a.fullscreenButtonLayout.isShown());
 
         // Drags only act once a finger was lifted (the gesture flags are set on ACTION_UP): the taps did that.
         touch(a.mainLayout, 40, 100, 140, 102, 140, 102); // 100 px right: +5 s
@@ -262,7 +263,7 @@ public class VideoPlayActivity1Test {
     }
 
     @Test
-    public void scaleModesCycleAndFullScreenToggles() {
+    public void scaleModesCycleAndFullScreenAndHideVideoToggle() {
         VideoPlayActivity1 a = open(folder(0));
         int[] icons = {R.drawable.scale, R.drawable.original, R.drawable.zoom, R.mipmap.ic_ratio, R.drawable.scale};
         for (int expected : icons) {
@@ -275,6 +276,10 @@ public class VideoPlayActivity1Test {
         a.fullscreenButtonLayout.performClick();
         assertFalse(a.fullscreen);
         assertEquals(7, a.getRequestedOrientation()); // sensor portrait
+        click(a.disVideoButton);
+        assertEquals(View.VISIBLE, a.frmBack.getVisibility());
+        click(a.disVideoButton);
+        assertEquals(View.GONE, a.frmBack.getVisibility());
     }
 
     @Test

@@ -541,7 +541,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     public ProgressBar bar;
     public int spareCounter;
     public int selectedIndex;
-    public boolean startPlaying;
+    public boolean startPlaying = true;
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
