@@ -106,8 +106,7 @@ public class HomeMenuTest {
         while (apps.length() > 4) apps.remove(4);
         File dir = tmp.newFolder();
         Files.write(new File(dir, "main_6.json").toPath(), promo.toString().getBytes(StandardCharsets.UTF_8));
-        server = new PromoServer(0, dir);
-        AppConfig.baseUrl = server.baseUrl();
+        server = TestSupport.startPromoServer(dir);
         Intent intent = homeMenuIntent();
         assertEquals(4, StartActivity.appNames.size());
         for (int open = 0; open < 20; open++) { // the index drawn is 0 to 9: some of 20 opens draw one past the list

@@ -17,7 +17,12 @@ public class TestSupport {
 
     /** Starts the promo stand-in on a free port of this machine and points the app at it. */
     public static PromoServer startPromoServer() throws Exception {
-        PromoServer server = new PromoServer(0, new File("stubs/promo"));
+        return startPromoServer(new File("stubs/promo"));
+    }
+
+    /** The same, serving the JSON files in dataDir. */
+    public static PromoServer startPromoServer(File dataDir) throws Exception {
+        PromoServer server = new PromoServer(0, dataDir);
         AppConfig.baseUrl = server.baseUrl();
         return server;
     }
