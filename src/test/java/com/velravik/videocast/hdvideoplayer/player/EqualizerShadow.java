@@ -4,12 +4,24 @@ import android.media.audiofx.Equalizer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEqualizer;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Host fix: Robolectric's Equalizer has no band levels or presets; preset p sets band b to 100*p - 50*b. */
 @Implements(Equalizer.class)
 public class EqualizerShadow extends ShadowEqualizer {
     public short[] levels = new short[5];
+    /** When set, creating an Equalizer fails, as on a device without the effect. */
+    public static boolean unsupported;
+    @RealObject Equalizer real;
+
+    @Implementation
+    protected void __constructor__(int priority, int audioSession) {
+        if (unsupported) throw new UnsupportedOperationException("no equalizer on this device");
+        Shadow.invokeConstructor(Equalizer.class, real, ClassParameter.from(int.class, priority), ClassParameter.from(int.class, audioSession));
+    }
 
     @Implementation
     protected short[] getBandLevelRange() {

@@ -53,6 +53,7 @@ public class VideoPlayActivity1Test {
     @After
     public void resetStatics() {
         for (VideoPlayActivity1 a : opened) a.scheduler.shutdownNow();
+        EqualizerShadow.unsupported = false;
         VideoLibrary.items = new ArrayList<>();
     }
 
@@ -175,6 +176,11 @@ public class VideoPlayActivity1Test {
         VideoPlayActivity1 picked = open(new Intent().putExtra("type", "group_file_selected").putExtra("pos", "0").putExtra("list", "0:2").putExtra("position", 1));
         assertEquals(2, picked.videoList.size());
         assertPlaying("/sdcard/Movies/g2.mp4");
+        Bundle all = new Bundle();
+        all.putSerializable("Data", videos("s"));
+        VideoPlayActivity1 selected = open(new Intent().putExtra("type", "file_selected").putExtra("list", "0:2").putExtra("position", 1).putExtras(all));
+        assertEquals(2, selected.videoList.size());
+        assertPlaying("/sdcard/Movies/s2.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://host/clip.mp4"), new ShadowMediaPlayer.MediaInfo(20000, 0));
         ActivityController<VideoPlayActivity1> url = Robolectric.buildActivity(VideoPlayActivity1.class, new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity1.class).putExtra("type", "URL").putExtra("VURL", "http://host/clip.mp4")).setup();
         opened.add(url.get());
@@ -284,6 +290,10 @@ public class VideoPlayActivity1Test {
 
     @Test
     public void equalizerPresetSetsBandsAndBandSetsEqualizer() {
+        VideoPlayActivity1 created = Robolectric.buildActivity(VideoPlayActivity1.class, folder(0).setClass(RuntimeEnvironment.getApplication(), VideoPlayActivity1.class)).create().get();
+        opened.add(created);
+        assertEquals(1500, VideoPlayActivity1.equalizerBand2.getProgress()); // flat bands sit mid-way until a preset is picked
+        assertEquals(0, created.equalizer.getBandLevel((short) 1));
         VideoPlayActivity1 a = open(folder(0));
         a.presetSpinner.setSelection(3); // the shadow's preset 3: bands 300, 250, 200, 150, 100 mB
         idle(0);
@@ -293,6 +303,21 @@ public class VideoPlayActivity1Test {
         touch(band, 10, band.getHeight() / 4f, 10, band.getHeight() / 4f); // three quarters up
         assertEquals(2250, VideoPlayActivity1.equalizerBand3.getProgress());
         assertEquals(750, a.equalizer.getBandLevel((short) 2));
+    }
+
+    @Test
+    public void playsWithoutEqualizerWhereTheDeviceHasNone() {
+        EqualizerShadow.unsupported = true;
+        VideoPlayActivity1 a = open(folder(0));
+        assertPlaying("/sdcard/Movies/v0.mp4");
+        assertEquals(null, a.equalizer);
+    }
+
+    @Test
+    public void destroyStopsTheProgressUpdates() {
+        ActivityController<VideoPlayActivity1> c = build(folder(0));
+        c.pause().stop().destroy();
+        assertTrue(c.get().scheduler.isShutdown());
     }
 
     @Test

@@ -113,7 +113,9 @@ public class First_screen extends AppCompatActivity {
         } catch (RemoteException e) {
             d4.i_2.c("Failed to build AdLoader.", e);
         }
-        adLoader.a(new l3.AdRequest.a_2().a());
+        if (adLoader != null) {
+            adLoader.a(new l3.AdRequest.a_2().a());
+        }
 
 
     }

@@ -300,6 +300,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             videoList = (ArrayList<VideoItem>) getIntent().getExtras().getSerializable("Data");
         } else if (sourceType.equalsIgnoreCase("file_selected") && sourceType != null) {
             selectedList = getIntent().getExtras().getString("list");
+            videoList = (ArrayList<VideoItem>) getIntent().getExtras().getSerializable("Data");
             selectedIndices = selectedList.split(":");
             for (int i = 0, len = selectedIndices.length; i < len; i++) {
                 playlist.add(videoList.get(Integer.parseInt(selectedIndices[i])));
@@ -428,28 +429,27 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         equalizerLevels=new int[5];
         try {
             equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+            equalizer.setEnabled(true);
+            equalizer.getNumberOfBands();
+            minBandLevel = equalizer.getBandLevelRange()[0];
+            maxBandLevel = equalizer.getBandLevelRange()[1];
+            equalizerBand1.setMax(maxBandLevel - minBandLevel);
+            equalizerBand1.setProgress(equalizer.getBandLevel((short) 0) - minBandLevel);
+            equalizerBand2.setMax(maxBandLevel - minBandLevel);
+            equalizerBand2.setProgress(equalizer.getBandLevel((short) 1) - minBandLevel);
+            equalizerBand3.setMax(maxBandLevel - minBandLevel);
+            equalizerBand3.setProgress(equalizer.getBandLevel((short) 2) - minBandLevel);
+            equalizerBand4.setMax(maxBandLevel - minBandLevel);
+            equalizerBand4.setProgress(equalizer.getBandLevel((short) 3) - minBandLevel);
+            equalizerBand5.setMax(maxBandLevel - minBandLevel);
+            equalizerBand5.setProgress(equalizer.getBandLevel((short) 4) - minBandLevel);
+            equalizerBand1.setOnSeekBarChangeListener(this);
+            equalizerBand2.setOnSeekBarChangeListener(this);
+            equalizerBand3.setOnSeekBarChangeListener(this);
+            equalizerBand4.setOnSeekBarChangeListener(this);
+            equalizerBand5.setOnSeekBarChangeListener(this);
         } catch (Exception e) {
         }
-        equalizer.setEnabled(true);
-        equalizer.getNumberOfBands();
-        minBandLevel = equalizer.getBandLevelRange()[0];
-        maxBandLevel = equalizer.getBandLevelRange()[1];
-        equalizerBand1.setOnSeekBarChangeListener(this);
-        equalizerBand2.setOnSeekBarChangeListener(this);
-        equalizerBand3.setOnSeekBarChangeListener(this);
-        equalizerBand4.setOnSeekBarChangeListener(this);
-        equalizerBand5.setOnSeekBarChangeListener(this);
-
-        equalizerBand1.setMax(maxBandLevel - minBandLevel);
-        equalizerBand1.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        equalizerBand2.setMax(maxBandLevel - minBandLevel);
-        equalizerBand2.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        equalizerBand3.setMax(maxBandLevel - minBandLevel);
-        equalizerBand3.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        equalizerBand4.setMax(maxBandLevel - minBandLevel);
-        equalizerBand4.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        equalizerBand5.setMax(maxBandLevel - minBandLevel);
-        equalizerBand5.setProgress(equalizer.getBandLevel((short) 0) + 3000);
 
         equalizerBands[0]=equalizerBand1;
         equalizerBands[1]=equalizerBand2;
@@ -466,7 +466,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
 
         presetSpinner.setAdapter(dataAdapter);
 
-        presetSpinner.setOnItemSelectedListener(new EqualizerSpinnerListener(this));
+        if (equalizer != null) presetSpinner.setOnItemSelectedListener(new EqualizerSpinnerListener(this));
 
         ratioButton=(ImageView)findViewById(R.id.ratio);
         scheduler = Executors.newScheduledThreadPool(1);
@@ -599,6 +599,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             }
             updatePlayButton();
         } catch (Exception e) {
+            showPlaybackError();
         }
         }
     }
@@ -840,6 +841,16 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     }
 
     @Override
+    public void onDestroy() {
+        scheduler.shutdownNow();
+        if (currentActivity == this && mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         if (orientationListener != null) {
             orientationListener.disable();
@@ -903,7 +914,10 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         progressSeek.setMax(mp.getDuration());
         miniProgressSeek.setMax(mp.getDuration());
         mediaPlayer = mp;
-        equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+        try {
+            if (equalizer == null) equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+        } catch (Exception e) {
+        }
         if(sourceType.equalsIgnoreCase("URL")) {
             bar.setVisibility(View.GONE);
         }
@@ -1320,7 +1334,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                         int dd = mediaPlayer.getCurrentPosition();
                         Log.e("musictimeghsufeghh", String.valueOf(f + "  " + dd));
                         mediaPlayer.seekTo(progress);
-                        currentTimeText.setText(formatTime(dd));
+                        currentTimeText.setText(formatTime(progress));
 
                     }
                     savePlaybackState(currentIndex);
