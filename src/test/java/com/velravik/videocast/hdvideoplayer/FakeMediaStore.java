@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * The device's MediaStore as the host provides it (authority "media"): three video rows for
- * video and image queries (filtered by a bound bucket id), no thumbnails. Records the queried paths.
+ * video and image queries (filtered by a bound bucket id), no thumbnails. Records the queried paths
+ * and the threads they were queried on.
  */
 public class FakeMediaStore extends ContentProvider {
     static final List<String> COLUMNS = Arrays.asList(Media._ID, Media.DATA, Media.BUCKET_ID,
@@ -27,6 +28,7 @@ public class FakeMediaStore extends ContentProvider {
             Media.WIDTH, Media.HEIGHT, Media.DURATION, Media.MIME_TYPE, Media.RESOLUTION);
     static final List<Object[]> rows = new ArrayList<>();
     static final List<String> queried = Collections.synchronizedList(new ArrayList<String>());
+    static final List<Thread> threads = Collections.synchronizedList(new ArrayList<Thread>());
 
     /** A video row: 15 Mar 2021 noon UTC, duration in the player's media info. */
     static Object[] video(int id, String path, String bucketId, String bucket, int w, int h, long size, int durationMs) {
@@ -50,6 +52,7 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
         queried.add(uri.getPath());
+        threads.add(Thread.currentThread());
         MatrixCursor cursor = new MatrixCursor(projection);
         for (Object[] row : uri.getPath().contains("thumbnails") ? new ArrayList<Object[]>() : rows) {
             if (args == null || args[0].equals(row[2])) {

@@ -9,6 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 
 import com.velravik.videocast.hdvideoplayer.Services1.GetFileList1;
 
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.player.LocalStore;
+import model.AlbumItem;
 import model.VideoItem;
 
 /**
@@ -56,11 +61,29 @@ public class MediaServiceTest {
         assertEquals("Mar 15", alps.date);
     }
 
-    /** What the service asked MediaStore for, thumbnails left out. */
-    static List<String> start(String action) {
-        FakeMediaStore.queried.clear();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetFileList1.class).putExtra("action", action);
+    /** Starts the service with a messenger on the main thread; its reply, or null after 3 s. */
+    static Message reply(String action) throws InterruptedException {
+        final Message[] reply = new Message[1];
+        Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reply[0] = Message.obtain(msg);
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetFileList1.class)
+                .putExtra("action", action).putExtra("messenger", messenger);
         Robolectric.buildService(GetFileList1.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < 300 && reply[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return reply[0];
+    }
+
+    /** What the service asked MediaStore for, thumbnails left out. */
+    static List<String> start(String action) throws InterruptedException {
+        FakeMediaStore.queried.clear();
+        reply(action);
         List<String> media = new ArrayList<>();
         for (String path : FakeMediaStore.queried) {
             if (!path.contains("thumbnails")) {
@@ -71,11 +94,26 @@ public class MediaServiceTest {
     }
 
     @Test
-    public void serviceLoadsWhatTheActionNames() {
+    public void serviceLoadsWhatTheActionNames() throws InterruptedException {
         assertEquals(Arrays.asList("images"), start("Photo"));
         assertEquals(Arrays.asList("video", "video", "video"), start("tools"));
         assertEquals(Arrays.asList("images", "video", "video"), start("ALBUM"));
         assertEquals(Arrays.asList(), start(null));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void serviceSendsEachResultToTheCallersMessengerFromAWorkerThread() throws InterruptedException {
+        FakeMediaStore.threads.clear();
+        Message tools = reply("tools");
+        assertEquals(21, tools.what);
+        List<AlbumItem> albums = (List<AlbumItem>) tools.obj;
+        assertEquals(Arrays.asList("b0", "b1"), Arrays.asList(albums.get(0).bucketId, albums.get(1).bucketId));
+        assertEquals("alps.final.mkv", albums.get(0).videos.get(0).displayName);
+        assertEquals("Cats", ((List<AlbumItem>) reply("album").obj).get(1).bucketName);
+        assertEquals(Arrays.asList("/storage/emulated/0/Beach.mp4", "/storage/emulated/0/Cats/cat.mp4",
+                "/storage/emulated/0/alps.final.mkv"), reply("photo").obj);
+        assertFalse(FakeMediaStore.threads.contains(Thread.currentThread()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Message;
+import android.os.Messenger;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -23,7 +24,8 @@ import java.util.Date;
 
 /**
  * Reads MediaStore images or videos, grouped by bucket, as chosen by the "action" extra. Each
- * loader builds a Message with what = 21 holding its result list.
+ * loader builds a Message with what = 21 holding its result list and sends it to the Messenger in
+ * the "messenger" extra.
  */
 public class GetFileList1 extends Service {
 
@@ -133,7 +135,7 @@ public class GetFileList1 extends Service {
                 } catch (Throwable e) {
                     // Failures while reading the thumbnail path are ignored
                 }
-                cursor_image.close();
+                if (cursor_image != null) cursor_image.close();
 
                 // DATE_TAKEN is in milliseconds since the epoch, which is the unit Date expects.
                 long date = cursor.getLong(cursor
@@ -170,6 +172,7 @@ public class GetFileList1 extends Service {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // The sort runs after all rows are read. Every displayName must be non-null, because the
         // comparator calls a method on it.
         Collections.sort(videos, nameComparator);
@@ -179,9 +182,10 @@ public class GetFileList1 extends Service {
     /**
      * Groups images into albums by bucket id, and the first row seen for a bucket creates its
      * album. The album's videos are looked up with that image bucket id. Any exception ends the
-     * scan with no result.
+     * scan with no result and is logged.
      */
-    public void loadImageAlbums() {
+    public void loadImageAlbums(Messenger messenger) {
+        Cursor cursor = null;
         try {
 
             ArrayList<AlbumItem> albums = new ArrayList<>();
@@ -190,7 +194,7 @@ public class GetFileList1 extends Service {
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                     MediaStore.Images.Media.DATA};
 
-            Cursor cursor = getContentResolver().
+            cursor = getContentResolver().
                     query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             projection,
                             null, null, null);
@@ -231,7 +235,11 @@ public class GetFileList1 extends Service {
             msg.what = 21;
             msg.obj = albums;
             Log.e("array size folder", albums.size() + "");
-        }catch(Exception e){}
+            messenger.send(msg);
+        }catch(Exception e){
+            Log.e("GetFileList1", "loadImageAlbums failed", e);
+            if (cursor != null) cursor.close();
+        }
     }
 
 
@@ -239,7 +247,8 @@ public class GetFileList1 extends Service {
      * Uses the same grouping as loadImageAlbums, but over video rows, so each album holds the
      * videos of one video bucket.
      */
-    public void loadVideoAlbums() {
+    public void loadVideoAlbums(Messenger messenger) {
+        Cursor cursor = null;
         try {
 
             ArrayList<AlbumItem> albums = new ArrayList<>();
@@ -248,7 +257,7 @@ public class GetFileList1 extends Service {
                     MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
                     MediaStore.Video.Media.DATA};
 
-            Cursor cursor = getContentResolver().
+            cursor = getContentResolver().
                     query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             projection,
                             null, null, null);
@@ -287,18 +296,22 @@ public class GetFileList1 extends Service {
             Message msg = new Message();
             msg.what = 21;
             msg.obj = albums;
-
-        }catch(Exception e){}
+            messenger.send(msg);
+        }catch(Exception e){
+            Log.e("GetFileList1", "loadVideoAlbums failed", e);
+            if (cursor != null) cursor.close();
+        }
     }
 
     /**
      * Collects the file paths of all images, newest date taken first. An empty result means no
      * Message is built.
      */
-    public void loadPhotoPaths() {
+    public void loadPhotoPaths(Messenger messenger) {
+        Cursor cursor = null;
         try {
             Uri allPhotosUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = getContentResolver().query(allPhotosUri, new String[] {MediaStore.Images.Media._ID,MediaStore.Images.Media.BUCKET_DISPLAY_NAME,MediaStore.Images.Media.DATE_TAKEN,MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+            cursor = getContentResolver().query(allPhotosUri, new String[] {MediaStore.Images.Media._ID,MediaStore.Images.Media.BUCKET_DISPLAY_NAME,MediaStore.Images.Media.DATE_TAKEN,MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
             ArrayList<String> result = new ArrayList<>();
 
 
@@ -315,10 +328,12 @@ public class GetFileList1 extends Service {
                 Message msg = new Message();
                 msg.what = 21;
                 msg.obj = result;
+                messenger.send(msg);
             }
+            cursor.close();
         }catch(Exception e)
         {
-
+            if (cursor != null) cursor.close();
         }
     }
     @Override
@@ -332,28 +347,36 @@ public class GetFileList1 extends Service {
      * null; the exception that follows is caught, so nothing loads.
      */
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(final Intent intent, int flags, int startId) {
         String action = null;
         try {
             action = intent.getStringExtra("action");
         } catch (Exception e) {
         }
-        try{
-            if(action.equalsIgnoreCase("photo"))
-            {
-                loadPhotoPaths();
+        final String startAction = action;
+        // The loaders run on a worker thread, as they query MediaStore for every video; the
+        // caller's Messenger brings the result to its own handler's thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try{
+                    Messenger messenger = intent.getParcelableExtra("messenger");
+                    if(startAction.equalsIgnoreCase("photo"))
+                    {
+                        loadPhotoPaths(messenger);
+                    }
+                    else if(startAction.equalsIgnoreCase("tools"))
+                    {
+                        loadVideoAlbums(messenger);
+                    }
+                    else if(startAction.equalsIgnoreCase("album"))
+                    {
+                        loadImageAlbums(messenger);
+                    }
+                }catch(Exception e){}
             }
-            else if(action.equalsIgnoreCase("tools"))
-            {
-                loadVideoAlbums();
-            }
-            else if(action.equalsIgnoreCase("album"))
-            {
-                loadImageAlbums();
-            }
-        }catch(Exception e){}
-        // The loaders finish synchronously on the calling thread before this returns. super's
-        // return value sets the restart mode.
+        }).start();
+        // super's return value sets the restart mode.
         return super.onStartCommand(intent, flags, startId);
     }
 
