@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.velravik.videocast.hdvideoplayer.SplashExit.BackActivity;
 import com.velravik.videocast.hdvideoplayer.SplashExit.StartActivity;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,23 @@ public class ExitScreenTest {
         prefs.edit().putString("exit_json", cached).putString("time_of_get_app_EXIT", PromoScreenTest.hoursAgo(6)).commit();
         PromoScreenTest.offline();
         assertEquals(1, exitScreen().gridview.getAdapter().getCount());
+    }
+
+    @Test
+    public void emptyExitAnswerIsFetchedOnce() throws Exception {
+        AtomicInteger fetches = new AtomicInteger();
+        server.server.createContext("/exit_6/", exchange -> {
+            fetches.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        exitScreen();
+        TestSupport.waitFor(() -> fetches.get() > 0);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, fetches.get());
     }
 
     static void assertFaces(Dialog dialog, int... drawables) {

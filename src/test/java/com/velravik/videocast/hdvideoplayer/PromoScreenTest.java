@@ -1,5 +1,6 @@
 package com.velravik.videocast.hdvideoplayer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,10 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -129,6 +132,18 @@ public class PromoScreenTest {
         offline();
         assertEquals(1, start().appGrid.getAdapter().getCount());
         assertEquals(stale, prefs.getString("time_of_get_app_splash", ""));
+    }
+
+    @Test
+    public void deniedStorageIsAskedAgainOnlyWhileItMayStillBeAsked() {
+        StartActivity start = start();
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        start.onRequestPermissionsResult(1, read, denied);
+        assertNull(shadowOf(start).getLastRequestedPermission());
+        shadowOf(start.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], true);
+        start.onRequestPermissionsResult(1, read, denied);
+        assertArrayEquals(read, shadowOf(start).getLastRequestedPermission().requestedPermissions);
     }
 
     /** Offline with no exit data: a press, > 2 s, a press, then a press within 2 s ends the app. */

@@ -129,7 +129,7 @@ public class BackActivity extends Activity {
 
 	/**
 	 * The request runs on a new thread. The success callback stores the response and fetch time,
-	 * then re-enters checkExitTime on that thread.
+	 * then re-enters checkExitTime on the UI thread.
 	 */
 	public final void fetchExitData() {
 		new Thread(new Runnable() {
@@ -140,8 +140,8 @@ public class BackActivity extends Activity {
 				HttpHelper.request("", url, false, new HttpHelper.ResponseCallback() {
 					@Override
 					public void onSuccess(int statusCode, String response) {
-						// This is set before the re-check so that an empty "data" array does not
-						// start another fetch from showExitList.
+						// This is set before the re-check so that an empty answer or "data" array
+						// does not start another fetch from showExitList.
 						exitFetched = true;
 						System.out.println("Response-"+response);
 						System.out.println("Code-"+statusCode);
@@ -151,7 +151,12 @@ public class BackActivity extends Activity {
 						// Saved with the same pattern that checkExitTime parses; changing one
 						// format means changing both.
 						prefs.putString("time_of_get_app_EXIT",formattedDate);
-						checkExitTime();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								checkExitTime();
+							}
+						});
 					}
 
 					@Override
@@ -196,7 +201,7 @@ public class BackActivity extends Activity {
 						appLinks.add(photo_link);
 
 					}
-					// The adapter may be built off the UI thread; only setAdapter is posted to it.
+					// This runs on the UI thread, so no grid reads the lists while they are refilled.
 					final ExitAdapter adapter = new ExitAdapter(BackActivity.this, appLinks, imageUrls, appNames);
 					runOnUiThread(new Runnable() {
 						@Override
@@ -212,7 +217,7 @@ public class BackActivity extends Activity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else {
+		} else if (!exitFetched) {
 			fetchExitData();
 		}
 

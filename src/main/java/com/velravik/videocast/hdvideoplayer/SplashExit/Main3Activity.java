@@ -369,7 +369,9 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                     adLoader = null;
                 }
 
-                adLoader.a(new AdRequest.a_2().a());
+                if (adLoader != null) {
+                    adLoader.a(new AdRequest.a_2().a());
+                }
 
     }
 

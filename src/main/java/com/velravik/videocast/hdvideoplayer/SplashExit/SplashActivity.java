@@ -36,9 +36,15 @@ public class SplashActivity extends AppCompatActivity
     public void onPause() {
 
         super.onPause();
-        // When the user has left the splash, the delayed task sees false and exits instead of
-        // opening StartActivity.
+        // When the user has left the splash and not come back, the delayed task sees false and
+        // exits instead of opening StartActivity.
         isActive = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isActive = true;
     }
 
     /**
@@ -124,7 +130,7 @@ public class SplashActivity extends AppCompatActivity
     }
 
     /**
-     * Starts true, so the delayed task proceeds unless onPause ran first.
+     * Starts true, so the delayed task proceeds unless onPause ran with no onResume after it.
      */
     public boolean isActive = true;
 }

@@ -124,16 +124,18 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
   @Override
   public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
     // For request code 1, a grant finishes the activity and a denial asks again while
-    // READ_EXTERNAL_STORAGE is still missing. grantResults[0] is read without a length check.
+    // READ_EXTERNAL_STORAGE is still missing and not refused for good. An empty result (the request
+    // was cancelled) counts as a denial.
     switch (requestCode) {
       case 1: {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
           finish();
 
         }
         else
-          if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+          if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+              && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
           {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
           }
@@ -218,7 +220,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
   /**
    * Fetches on a worker thread. Success stores the response, stamps the time and reapplies it from
-   * that thread. Errors keep the cached data.
+   * that thread. Errors apply the cached data, if there is any.
    */
   public final void fetchSplashData() {
 
@@ -228,7 +230,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      HttpHelper.request("", "main_6/" + AppConfig.appCode, false, new HttpHelper.ResponseCallback() {
           @Override
           public void onError(int statusCode, String responseData) {
-
+            if (!TextUtils.isEmpty(prefs.getString("splash1_json"))) {
+              applySplashJson();
+            }
 
           }
 

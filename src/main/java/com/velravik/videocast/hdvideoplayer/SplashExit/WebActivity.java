@@ -1,5 +1,6 @@
 package com.velravik.videocast.hdvideoplayer.SplashExit;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,12 +39,15 @@ public class WebActivity extends AppCompatActivity {
                 Toast.makeText(WebActivity.this, str, 0).show();
             }
 
-            // Non-web links are handed to other apps
+            // Non-web links are handed to other apps; one that no app handles is ignored
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 if (str.startsWith("http:") || str.startsWith("https:")) {
                     return false;
                 }
-                WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                try {
+                    WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
         });
