@@ -161,6 +161,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 
         // video player initialization
         mediaPlayer = new MediaPlayer();
+        playState = -1;
 
         // finish() does not return from onCreate, so the remaining setup still runs after a failed
         // setDataSource.
@@ -213,7 +214,9 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // The surface is attached before prepare(), which runs synchronously on the main thread.
+        // A surface made again on return from the background only takes over the started player.
         mediaPlayer.setDisplay(holder);
+        if (playState == 2) return;
         playState = 0;
 
         try {
@@ -480,6 +483,15 @@ Updates the time display from the current playback position
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the progress updates and frees the player, so neither outlives the screen.
+        executor.shutdownNow();
+        mediaPlayer.release();
+        mediaPlayer = null;
+        super.onDestroy();
     }
 
 

@@ -11,6 +11,7 @@ import com.velravik.videocast.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 
 public class GestureTouchListener implements View.OnTouchListener {
     public final VideoPlayActivity1 activity;
+    public AlertDialog permissionDialog;
 
     public GestureTouchListener(VideoPlayActivity1 activity) {
         this.activity = activity;
@@ -56,12 +57,16 @@ public class GestureTouchListener implements View.OnTouchListener {
                         activity.seekGesture = false;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!Settings.System.canWrite(activity.getApplicationContext())) {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                builder.setTitle("Important!");
-                                builder.setCancelable(false);
-                                builder.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
-                                builder.setPositiveButton("OK", new WriteSettingsDialogListener(activity));
-                                builder.create().show();
+                                // One request at a time, not one on every move of the drag
+                                if (permissionDialog == null || !permissionDialog.isShowing()) {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                    builder.setTitle("Important!");
+                                    builder.setCancelable(false);
+                                    builder.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
+                                    builder.setPositiveButton("OK", new WriteSettingsDialogListener(activity));
+                                    permissionDialog = builder.create();
+                                    permissionDialog.show();
+                                }
                             } else if (y - activity.lastTouchY > 0.0f) {
                                 activity.decreaseBrightness();
                             } else if (y - activity.lastTouchY < 0.0f) {

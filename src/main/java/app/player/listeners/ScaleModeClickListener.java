@@ -80,7 +80,7 @@ public class ScaleModeClickListener implements View.OnClickListener {
                 try {
                     DisplayMetrics displayMetrics2 = activity.getResources().getDisplayMetrics();
                     // 4:3 box based on the shorter screen side
-                    int i3 = displayMetrics2.widthPixels < displayMetrics2.heightPixels ? displayMetrics2.widthPixels : displayMetrics2.heightPixels / 4 * 3;
+                    int i3 = displayMetrics2.widthPixels < displayMetrics2.heightPixels ? displayMetrics2.widthPixels : displayMetrics2.heightPixels / 3 * 4;
                     int i4 = displayMetrics2.widthPixels < displayMetrics2.heightPixels ? displayMetrics2.widthPixels / 4 * 3 : displayMetrics2.heightPixels;
                     VideoPlayActivity1.layParams.width = i3;
                     VideoPlayActivity1.layParams.height = i4;

@@ -45,7 +45,7 @@ public class VideoInfoClickListener implements View.OnClickListener {
             txt_size.setText(String.valueOf(decimalFormat.format(d) + " B"));
         }
         TextView txt_resolution = dialog.findViewById(R.id.txt_resolution);
-        txt_resolution.setText(activity.videoList.get(activity.currentIndex).title);
+        txt_resolution.setText(activity.videoList.get(activity.currentIndex).width + "x" + activity.videoList.get(activity.currentIndex).height);
         TextView txt_location = dialog.findViewById(R.id.txt_location);
         txt_location.setText(activity.videoList.get(activity.currentIndex).path);
         TextView txt_title = dialog.findViewById(R.id.txt_title);

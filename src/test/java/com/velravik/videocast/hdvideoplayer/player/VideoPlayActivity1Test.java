@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
@@ -280,6 +282,25 @@ public class VideoPlayActivity1Test {
         assertEquals(View.VISIBLE, a.frmBack.getVisibility());
         click(a.disVideoButton);
         assertEquals(View.GONE, a.frmBack.getVisibility());
+    }
+
+    @Test
+    public void brightnessDragWithoutWriteSettingsAsksOnce() {
+        VideoPlayActivity1 a = open(folder(0));
+        shadowOf((AppOpsManager) a.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), a.getOpPackageName(), AppOpsManager.MODE_ERRORED);
+        touch(a.mainLayout, 20, 300, 20, 300); // a lifted finger sets the gesture flags
+        touch(a.mainLayout, 20, 300, 22, 250, 24, 200, 24, 200); // left side up, two moves
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void fourthScaleModeIsFourByThreeInLandscape() {
+        VideoPlayActivity1 a = open(folder(0));
+        for (int i = 0; i < 4; i++) a.scaleLayout.performClick();
+        assertEquals(R.mipmap.ic_ratio, icon(a.ratioButton));
+        assertEquals(4 / 3f, VideoPlayActivity1.layParams.width / (float) VideoPlayActivity1.layParams.height, 0.02f);
     }
 
     @Test

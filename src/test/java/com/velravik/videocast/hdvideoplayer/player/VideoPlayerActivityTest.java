@@ -1,11 +1,13 @@
 package com.velravik.videocast.hdvideoplayer.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -92,5 +95,31 @@ public class VideoPlayerActivityTest {
         assertEquals(View.VISIBLE, VideoPlayerActivity.playButton.getVisibility());
         idle(2000); // shown controls hide again after 2 s
         assertEquals(View.INVISIBLE, VideoPlayerActivity.bottomControl.getVisibility());
+    }
+
+    @Test
+    public void keepsPlayingAfterBackgroundAndFreesPlayerAtDestroy() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/storage/emulated/0/Movies/abcdefd/MyVideo1454472652.mp4"),
+                new ShadowMediaPlayer.MediaInfo(20000, 0));
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)).setup();
+        activity = controller.get();
+        activity.surfaceCreated(activity.surfaceHolder);
+        idle(1000);
+        MediaPlayer player = VideoPlayerActivity.mediaPlayer;
+        // as on a device: calls its state forbids throw or report an error
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+
+        controller.pause().stop(); // home: the surface goes with the window
+        activity.surfaceDestroyed(activity.surfaceHolder);
+        controller.restart().resume();
+        activity.surfaceCreated(activity.surfaceHolder);
+        idle(1000);
+        assertFalse(activity.isFinishing());
+        assertTrue(player.isPlaying());
+
+        controller.pause().stop().destroy();
+        assertTrue(activity.executor.isShutdown());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
