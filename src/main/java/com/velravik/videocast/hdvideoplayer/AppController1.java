@@ -1,14 +1,14 @@
 package com.velravik.videocast.hdvideoplayer;
 
-import a.a_2;
+import com.google.android.gms.ads.MobileAds;
 
 import android.app.Application;
 import android.os.StrictMode;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import q3.b_2;
-import q3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class AppController1 extends Application {
 
@@ -18,9 +18,9 @@ public class AppController1 extends Application {
         // Runs once per process before any activity is created, so ad requests made from
         // activities find the SDK initialized.
         AudienceNetworkAds.initialize(this);
-        a_2.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
 

@@ -44,12 +44,14 @@ import java.util.Date;
 import l3.AdRequest;
 import l3.e_2;
 import l3.f_2;
+import com.google.android.gms.ads.MobileAds;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Grid of promoted apps. It caches server JSON in PrefsHelper and fills the static lists that
@@ -187,9 +189,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         AdSettings.addTestDevice("5eb2099a-bf31");
 
-    a.a_2.a(this, new c_2() {
+    MobileAds.initialize(this, new OnInitializationCompleteListener() {
       @Override
-      public void a(q3.b_2 status) {
+      public void onInitializationComplete(InitializationStatus status) {
 
       }
     });

@@ -49,6 +49,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import l3.f_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MainActivity1 extends AppCompatActivity implements MediaLoadListener {
     public f_2 adView;
@@ -158,9 +161,9 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
             }
 
 
-        a.a_2.a(MainActivity1.this, new q3.c_2() {
+        MobileAds.initialize(MainActivity1.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(q3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
