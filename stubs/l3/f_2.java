@@ -4,6 +4,8 @@ package l3;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
+
 public class f_2 extends View {
     public f_2(Context context) {
         super(context);

@@ -3,10 +3,10 @@ package m4;
 
 import android.os.RemoteException;
 
-import ads.AdEventListener;
+import com.google.android.gms.ads.AdListener;
 
 public class s22 {
-    private AdEventListener adListener;
+    private AdListener adListener;
 
     /** Adds the native-ad-loaded listener: no ad ever arrives, so it is not kept. */
     public void a(m3_2 nativeAdLoadedListener) throws RemoteException {
@@ -21,8 +21,8 @@ public class s22 {
         this.adListener = adListener.adListener;
     }
 
-    /** Builds: hands the ad listener on to the loader (l3.AdLoader). */
-    public AdEventListener j0() throws RemoteException {
+    /** Builds: hands the ad listener on to the loader (AdLoader). */
+    public AdListener j0() throws RemoteException {
         return adListener;
     }
 }

@@ -2,19 +2,19 @@ package listeners;
 
 import android.app.Activity;
 
-import ads.AdEventListener;
+import com.google.android.gms.ads.AdListener;
 
 import com.velravik.videocast.hdvideoplayer.SplashExit.BackActivity;
 import com.velravik.videocast.hdvideoplayer.Ui.Activityes1.First_screen;
 
-import l3.AdRequest;
-import l3.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * After an ad closes, this reloads the owner's interstitial (First_screen's or BackActivity's) so
  * one is ready for the next time. All other ad events are ignored.
  */
-public class InterstitialListener extends AdEventListener {
+public class InterstitialListener extends AdListener {
     public final Activity activity;
 
     @Override
@@ -26,7 +26,7 @@ public class InterstitialListener extends AdEventListener {
             interstitialAd = ((BackActivity) this.activity).interstitialAd;
         }
         if (interstitialAd != null) {
-            interstitialAd.a(new AdRequest.a_2().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -1,6 +1,6 @@
 package listeners;
 
-import ads.AdEventListener;
+import com.google.android.gms.ads.AdListener;
 
 import com.velravik.videocast.hdvideoplayer.SplashExit.SplashActivity;
 
@@ -8,7 +8,7 @@ import com.velravik.videocast.hdvideoplayer.SplashExit.SplashActivity;
  * Ad events of the splash interstitial. The splash shows the ad itself once its delay ends, so
  * every event is ignored.
  */
-public class SplashAdListener extends AdEventListener {
+public class SplashAdListener extends AdListener {
     public final SplashActivity activity;
 
     public SplashAdListener(SplashActivity splashActivity) {

@@ -1,14 +1,14 @@
 package app.ui.adapter;
 
-import ads.AdEventListener;
-import ads.AdRequest;
-import ads.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * After an ad closes, this reloads the adapter's current interstitial so one is ready for the next
  * tap. All other ad events are ignored.
  */
-public class AlbumAdListener extends AdEventListener {
+public class AlbumAdListener extends AdListener {
     public final AlbumAdapter adapter;
 
     @Override

@@ -21,8 +21,8 @@ import com.velravik.videocast.hdvideoplayer.widgets1.CustomTextView;
 
 import java.util.ArrayList;
 
-import ads.AdRequest;
-import ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import model.AlbumItem;
 import prefs.PrefsHelper;
 

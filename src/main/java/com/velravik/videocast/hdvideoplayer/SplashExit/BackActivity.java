@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import l3.AdRequest;
-import l3.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -116,9 +116,9 @@ public class BackActivity extends Activity {
 		setContentView(R.layout.activity_back);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.a(getString(R.string.interstitial_full_screen));
-		interstitialAd.a(new InterstitialListener(this));
-		interstitialAd.a(new AdRequest.a_2().a());
+		interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+		interstitialAd.setAdListener(new InterstitialListener(this));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		prefs = PrefsHelper.getInstance(this);
 		getIntent().hasExtra("fromNotification");
 
@@ -352,13 +352,13 @@ public class BackActivity extends Activity {
 			public void onClick(View arg0)
 			{
 				dialog.dismiss();
-				// When interstitialAd.a() returns true, ThankYouActivity starts and
-				// interstitialAd.b() is called; otherwise the task is closed.
-				if (interstitialAd.a()) {
+				// When interstitialAd.isLoaded() returns true, ThankYouActivity starts and
+				// interstitialAd.show() is called; otherwise the task is closed.
+				if (interstitialAd.isLoaded()) {
 					Intent naw = new Intent(BackActivity.this, ThankYouActivity.class);
 					startActivity(naw);
-					if (interstitialAd != null && interstitialAd.a()) {
-						interstitialAd.b();
+					if (interstitialAd != null && interstitialAd.isLoaded()) {
+						interstitialAd.show();
 					}
 				}
 				else {

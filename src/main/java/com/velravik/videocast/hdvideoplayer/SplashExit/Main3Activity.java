@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import l3.AdLoader;
-import l3.AdRequest;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import l3.l_2;
 
 import listeners.InstallClickListener;
@@ -370,7 +370,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                 }
 
                 if (adLoader != null) {
-                    adLoader.a(new AdRequest.a_2().a());
+                    adLoader.loadAd(new AdRequest.Builder().build());
                 }
 
     }

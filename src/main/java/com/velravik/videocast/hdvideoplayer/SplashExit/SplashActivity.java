@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import l3.AdRequest;
-import l3.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import listeners.SplashAdListener;
 
@@ -71,10 +71,10 @@ public class SplashActivity extends AppCompatActivity
 
 
         interstitial = new InterstitialAd(this);
-        interstitial.a(getString(R.string.interstitial_full_screen));
-        interstitial.a(new SplashAdListener(this));
+        interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitial.setAdListener(new SplashAdListener(this));
         // Load ads into Interstitial Ads
-        interstitial.a(new AdRequest.a_2().a());
+        interstitial.loadAd(new AdRequest.Builder().build());
 
         titleText = (TextView) findViewById(R.id.text);
 
@@ -117,8 +117,8 @@ public class SplashActivity extends AppCompatActivity
 
                     if(interstitial!=null)
 
-                        if (interstitial.a()) {
-                            interstitial.b();
+                        if (interstitial.isLoaded()) {
+                            interstitial.show();
                         }
                     finish();
                 } else {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import l3.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import l3.e_2;
 import l3.f_2;
 import com.google.android.gms.ads.MobileAds;
@@ -200,9 +200,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     adView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
     adContainer.addView(adView);
 
-    AdRequest.a_2 builder = new AdRequest.a_2();
-    builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-    AdRequest adRequest = builder.a();
+    AdRequest.Builder builder = new AdRequest.Builder();
+    builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+    AdRequest adRequest = builder.build();
 
     Display display = getWindowManager().getDefaultDisplay();
     DisplayMetrics outMetrics = new DisplayMetrics();

@@ -17,8 +17,9 @@ import listeners.InterstitialListener;
 import listeners.NativeAdListener;
 import listeners.NativeAdLoadedListener;
 
-import l3.AdLoader;
-import l3.InterstitialAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import l3.l_2;
 
 import m4.a22;
@@ -41,9 +42,9 @@ public class First_screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_screen);
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new InterstitialListener(this));
-        interstitialAd.a(new l3.AdRequest.a_2().a());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new InterstitialListener(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
         screenMirrorView = findViewById(R.id.screen_mirror);
@@ -52,8 +53,8 @@ public class First_screen extends AppCompatActivity {
             public void onClick(View view) {
                 startActivity(new Intent(First_screen.this, HomeActivity.class));
 
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
             }
@@ -68,8 +69,8 @@ public class First_screen extends AppCompatActivity {
             public void onClick(View view) {
                 startActivity(new Intent(First_screen.this, MainActivity1.class));
 
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -114,7 +115,7 @@ public class First_screen extends AppCompatActivity {
             d4.i_2.c("Failed to build AdLoader.", e);
         }
         if (adLoader != null) {
-            adLoader.a(new l3.AdRequest.a_2().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
 
 

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.google.android.gms.ads.AdRequest;
 import l3.f_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -172,9 +173,9 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
         adView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
         adContainer.addView(adView);
 
-        l3.AdRequest.a_2 builder = new l3.AdRequest.a_2();
-        builder.a.d.add("YOUR_TEST_DEVICE_ID");
-        l3.AdRequest adRequest = builder.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest adRequest = builder.build();
         // Adaptive banner sized to the screen width in dp
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's ad listener (not available here): every event is ignored unless a subclass overrides it.
-package ads;
+package com.google.android.gms.ads;
 
-public abstract class AdEventListener {
+public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 

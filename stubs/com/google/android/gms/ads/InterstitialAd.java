@@ -1,18 +1,19 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial ad (not available here): never serves an ad.
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
-    private AdEventListener adListener;
+    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
+    /** Sets the ad unit id: not needed, since no ad is requested. */
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdEventListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -23,10 +24,12 @@ public class InterstitialAd {
         }
     }
 
+    /** Whether an ad is loaded: never. */
     public boolean isLoaded() {
         return false;
     }
 
+    /** Shows the ad: there is none, so does nothing. */
     public void show() {
     }
 }
