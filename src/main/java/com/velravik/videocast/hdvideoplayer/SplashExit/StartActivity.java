@@ -42,8 +42,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import com.google.android.gms.ads.AdRequest;
-import l3.e_2;
-import l3.f_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import org.json.JSONArray;
@@ -147,7 +147,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
   }
   public FrameLayout adContainer;
-  public f_2 adView;
+  public AdView adView;
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -196,7 +196,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
       }
     });
     adContainer = (FrameLayout) findViewById(R.id.ad_view_container1);
-    adView = new f_2(this);
+    adView = new AdView(this);
     adView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
     adContainer.addView(adView);
 
@@ -212,9 +212,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     // Width in dp is pixels divided by density, e.g. 1080 px at 3.0 gives 360 dp for the adaptive
     // banner.
     int adWidth = (int) (outMetrics.widthPixels / density);
-    e_2 adSize = e_2.a(this, adWidth);
+    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     adView.setAdSize(adSize);
-    adView.a(adRequest);
+    adView.loadAd(adRequest);
 
 
 

@@ -49,13 +49,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.google.android.gms.ads.AdRequest;
-import l3.f_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MainActivity1 extends AppCompatActivity implements MediaLoadListener {
-    public f_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     public ArrayList<String> folderNames = new ArrayList<>();
@@ -169,7 +170,7 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
             }
         });
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        adView = new f_2(MainActivity1.this);
+        adView = new AdView(MainActivity1.this);
         adView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
         adContainer.addView(adView);
 
@@ -182,9 +183,9 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
         int adWidth = (int) (((float) outMetrics.widthPixels) / density);
-        l3.e_2 adSize = l3.e_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
     }
