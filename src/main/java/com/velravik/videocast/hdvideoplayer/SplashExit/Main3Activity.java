@@ -39,7 +39,8 @@ import java.util.Random;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import l3.l_2;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import listeners.InstallClickListener;
 import listeners.NativeAdListener;
@@ -340,13 +341,13 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                     i_2.d("Failed to add google native ad listener", e);
                 }
 
-                l_2.a_2 videoOptionsBuilder = new l_2.a_2();
+                VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
 
-                n3.c_2.a_2 nativeOptionsBuilder = new n3.c_2.a_2();
+                NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
 
-                    nativeOptionsBuilder.e = videoOptionsBuilder.a();
+                    nativeOptionsBuilder.setVideoOptions(videoOptionsBuilder.build());
 
-                n3.c_2 nativeAdOptions = nativeOptionsBuilder.a();
+                NativeAdOptions nativeAdOptions = nativeOptionsBuilder.build();
                 try {
 
                    loaderBuilder.a(new w0_2(nativeAdOptions));

@@ -20,7 +20,8 @@ import listeners.NativeAdLoadedListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import l3.l_2;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import m4.a22;
 import m4.g22;
@@ -94,10 +95,10 @@ public class First_screen extends AppCompatActivity {
             d4.i_2.d("Failed to add google native ad listener", e);
         }
 
-        l_2 videoOptions = new l_2.a_2().a();
-        n3.c_2.a_2 adConfigBuilder = new n3.c_2.a_2();
-        adConfigBuilder.e = videoOptions;
-        n3.c_2 adConfig = adConfigBuilder.a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder adConfigBuilder = new NativeAdOptions.Builder();
+        adConfigBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions adConfig = adConfigBuilder.build();
         try {
             adLoaderBuilder.a(new w0_2(adConfig));
         } catch (RemoteException e) {
