@@ -38,58 +38,58 @@ public class ScaleModeClickListener implements View.OnClickListener {
                 }
             case 1:
                 try {
-                    int videoWidth2 = VideoPlayActivity1.mediaPlayer.getVideoWidth();
-                    int videoHeight2 = VideoPlayActivity1.mediaPlayer.getVideoHeight();
-                    Log.e("TAG", "setVideDisplay: " + videoWidth2 + " ?? " + videoHeight2);
-                    float f = (float) videoWidth2 / videoHeight2;
+                    int videoWidth = VideoPlayActivity1.mediaPlayer.getVideoWidth();
+                    int videoHeight = VideoPlayActivity1.mediaPlayer.getVideoHeight();
+                    Log.e("TAG", "setVideDisplay: " + videoWidth + " ?? " + videoHeight);
+                    float videoRatio = (float) videoWidth / videoHeight;
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                    int i = displayMetrics.widthPixels;
-                    int i2 = displayMetrics.heightPixels;
+                    int screenWidth = displayMetrics.widthPixels;
+                    int screenHeight = displayMetrics.heightPixels;
                     // Fit the video inside the screen while keeping its aspect ratio
-                    if (f > (float) i / i2) {
-                        VideoPlayActivity1.layParams.width = i;
-                        VideoPlayActivity1.layParams.height = (int) (i / f);
+                    if (videoRatio > (float) screenWidth / screenHeight) {
+                        VideoPlayActivity1.layParams.width = screenWidth;
+                        VideoPlayActivity1.layParams.height = (int) (screenWidth / videoRatio);
                     } else {
-                        VideoPlayActivity1.layParams.width = (int) (i2 * f);
-                        VideoPlayActivity1.layParams.height = i2;
+                        VideoPlayActivity1.layParams.width = (int) (screenHeight * videoRatio);
+                        VideoPlayActivity1.layParams.height = screenHeight;
                     }
                     VideoPlayActivity1.surfaceView.setSurfaceSize(VideoPlayActivity1.layParams.width, VideoPlayActivity1.layParams.height);
                     VideoPlayActivity1.surfaceView.invalidate();
                     activity.ratioButton.setImageResource(R.drawable.original);
                     activity.selectedIndex++;
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     return;
                 }
             case 2:
                 try {
-                    int videoWidth3 = VideoPlayActivity1.mediaPlayer.getVideoWidth() * 5;
-                    int videoHeight3 = VideoPlayActivity1.mediaPlayer.getVideoHeight() * 5;
-                    VideoPlayActivity1.layParams.width = videoWidth3;
-                    VideoPlayActivity1.layParams.height = videoHeight3;
-                    VideoPlayActivity1.surfaceView.setSurfaceSize(videoWidth3, videoHeight3);
+                    int zoomedWidth = VideoPlayActivity1.mediaPlayer.getVideoWidth() * 5;
+                    int zoomedHeight = VideoPlayActivity1.mediaPlayer.getVideoHeight() * 5;
+                    VideoPlayActivity1.layParams.width = zoomedWidth;
+                    VideoPlayActivity1.layParams.height = zoomedHeight;
+                    VideoPlayActivity1.surfaceView.setSurfaceSize(zoomedWidth, zoomedHeight);
                     VideoPlayActivity1.surfaceView.invalidate();
                     activity.ratioButton.setImageResource(R.drawable.zoom);
                     activity.selectedIndex++;
                     return;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     return;
                 }
             case 3:
                 try {
-                    DisplayMetrics displayMetrics2 = activity.getResources().getDisplayMetrics();
+                    DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
                     // 4:3 box based on the shorter screen side
-                    int i3 = displayMetrics2.widthPixels < displayMetrics2.heightPixels ? displayMetrics2.widthPixels : displayMetrics2.heightPixels / 3 * 4;
-                    int i4 = displayMetrics2.widthPixels < displayMetrics2.heightPixels ? displayMetrics2.widthPixels / 4 * 3 : displayMetrics2.heightPixels;
-                    VideoPlayActivity1.layParams.width = i3;
-                    VideoPlayActivity1.layParams.height = i4;
-                    VideoPlayActivity1.surfaceView.setSurfaceSize(i3, i4);
+                    int boxWidth = displayMetrics.widthPixels < displayMetrics.heightPixels ? displayMetrics.widthPixels : displayMetrics.heightPixels / 3 * 4;
+                    int boxHeight = displayMetrics.widthPixels < displayMetrics.heightPixels ? displayMetrics.widthPixels / 4 * 3 : displayMetrics.heightPixels;
+                    VideoPlayActivity1.layParams.width = boxWidth;
+                    VideoPlayActivity1.layParams.height = boxHeight;
+                    VideoPlayActivity1.surfaceView.setSurfaceSize(boxWidth, boxHeight);
                     VideoPlayActivity1.surfaceView.invalidate();
                     activity.ratioButton.setImageResource(R.mipmap.ic_ratio);
                     activity.selectedIndex = 0;
                     return;
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     return;
                 }
             default:
