@@ -26,23 +26,22 @@ public class VideoInfoClickListener implements View.OnClickListener {
         TextView txt_date = dialog.findViewById(R.id.txt_date);
         txt_date.setText(activity.videoList.get(activity.currentIndex).date);
         final TextView txt_size = dialog.findViewById(R.id.txt_size);
-        long j = Long.parseLong(activity.videoList.get(activity.currentIndex).size);
-        double d = (double) j;
-        double kb = d / 1024.0d;
+        double bytes = Long.parseLong(activity.videoList.get(activity.currentIndex).size);
+        double kb = bytes / 1024.0d;
         double mb = kb / 1024.0d;
-        double d2 = mb / 1024.0d;
-        double d3 = d2 / 1024.0d;
+        double gb = mb / 1024.0d;
+        double tb = gb / 1024.0d;
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        if (d3 > 1.0d) {
-            txt_size.setText(String.valueOf(decimalFormat.format(d3) + " TB"));
-        } else if (d2 > 1.0d) {
-            txt_size.setText(String.valueOf(decimalFormat.format(d2) + " GB"));
+        if (tb > 1.0d) {
+            txt_size.setText(String.valueOf(decimalFormat.format(tb) + " TB"));
+        } else if (gb > 1.0d) {
+            txt_size.setText(String.valueOf(decimalFormat.format(gb) + " GB"));
         } else if (mb > 1.0d) {
             txt_size.setText(String.valueOf(decimalFormat.format(mb) + " MB"));
         } else if (kb > 1.0d) {
             txt_size.setText(String.valueOf(decimalFormat.format(kb) + " KB"));
         } else {
-            txt_size.setText(String.valueOf(decimalFormat.format(d) + " B"));
+            txt_size.setText(String.valueOf(decimalFormat.format(bytes) + " B"));
         }
         TextView txt_resolution = dialog.findViewById(R.id.txt_resolution);
         txt_resolution.setText(activity.videoList.get(activity.currentIndex).width + "x" + activity.videoList.get(activity.currentIndex).height);
