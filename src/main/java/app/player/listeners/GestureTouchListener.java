@@ -25,22 +25,22 @@ public class GestureTouchListener implements View.OnTouchListener {
         activity.scaleDetector.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                float abs = Math.abs(x - activity.lastTouchX);
-                float abs2 = Math.abs(y - activity.lastTouchY);
+                float distanceX = Math.abs(x - activity.lastTouchX);
+                float distanceY = Math.abs(y - activity.lastTouchY);
                 // Decide whether the drag is mainly vertical; ignore moves that are too small
                 boolean z;
-                if (abs > activity.spareCounter && abs2 > activity.spareCounter) {
-                    z = abs < abs2;
-                } else if (abs < activity.spareCounter && abs2 > activity.spareCounter) {
+                if (distanceX > activity.spareCounter && distanceY > activity.spareCounter) {
+                    z = distanceX < distanceY;
+                } else if (distanceX < activity.spareCounter && distanceY > activity.spareCounter) {
                     z = true;
-                } else if (abs > activity.spareCounter && abs2 < activity.spareCounter) {
+                } else if (distanceX > activity.spareCounter && distanceY < activity.spareCounter) {
                     z = false;
                 } else {
                     return true;
                 }
                 if (z) {
                     if (x < activity.screenWidth / 2.0f && activity.brightnessGesture) {
-                        if (VideoPlayActivity1.layout.getVisibility() == 0 || VideoPlayActivity1.titleContainer.getVisibility() == 0) {
+                        if (VideoPlayActivity1.layout.getVisibility() == View.VISIBLE || VideoPlayActivity1.titleContainer.getVisibility() == View.VISIBLE) {
                             VideoPlayActivity1.updatePlayButton();
                             VideoPlayActivity1.layout.setVisibility(View.INVISIBLE);
                             VideoPlayActivity1.titleContainer.setVisibility(View.INVISIBLE);
@@ -78,7 +78,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                             activity.increaseBrightness();
                         }
                     } else if (activity.volumeGesture) {
-                        if (VideoPlayActivity1.layout.getVisibility() == 0 || VideoPlayActivity1.titleContainer.getVisibility() == 0) {
+                        if (VideoPlayActivity1.layout.getVisibility() == View.VISIBLE || VideoPlayActivity1.titleContainer.getVisibility() == View.VISIBLE) {
                             VideoPlayActivity1.updatePlayButton();
                             VideoPlayActivity1.layout.setVisibility(View.INVISIBLE);
                             VideoPlayActivity1.titleContainer.setVisibility(View.INVISIBLE);
@@ -94,13 +94,13 @@ public class GestureTouchListener implements View.OnTouchListener {
                         activity.volumeGesture = true;
                         activity.seekGesture = false;
                         if (y - activity.lastTouchY > 0.0f) {
-                            activity.decreaseVolume(abs2);
+                            activity.decreaseVolume(distanceY);
                         } else if (y - activity.lastTouchY < 0.0f) {
-                            activity.increaseVolume(abs2);
+                            activity.increaseVolume(distanceY);
                         }
                     }
                 } else if (activity.seekGesture) {
-                    if (VideoPlayActivity1.layout.getVisibility() == 0 || VideoPlayActivity1.titleContainer.getVisibility() == 0) {
+                    if (VideoPlayActivity1.layout.getVisibility() == View.VISIBLE || VideoPlayActivity1.titleContainer.getVisibility() == View.VISIBLE) {
                         VideoPlayActivity1.updatePlayButton();
                         VideoPlayActivity1.layout.setVisibility(View.INVISIBLE);
                         VideoPlayActivity1.titleContainer.setVisibility(View.INVISIBLE);
@@ -117,9 +117,9 @@ public class GestureTouchListener implements View.OnTouchListener {
                     activity.seekGesture = true;
                     VideoPlayActivity1.mediaPlayer.setVolume(0.0f, 0.0f);
                     if (x - activity.lastTouchX > 0.0f) {
-                        activity.seekForward(abs);
+                        activity.seekForward(distanceX);
                     } else if (x - activity.lastTouchX < 0.0f) {
-                        activity.seekBackward(abs);
+                        activity.seekBackward(distanceX);
                     }
                 }
                 activity.lastTouchX = x;
