@@ -393,11 +393,11 @@ Updates the time display from the current playback position
                     if (fromUser) {
                         Log.e("progressdvvvddsdsdsdsv", String.valueOf(progress));
                         int duration = mediaPlayer.getDuration();
-                        int musichousrtiptreity = mediaPlayer.getCurrentPosition();
-                        Log.e("musictimeghsufeghh", String.valueOf(duration + "  " + musichousrtiptreity));
+                        int positionBeforeSeek = mediaPlayer.getCurrentPosition();
+                        Log.e("musictimeghsufeghh", String.valueOf(duration + "  " + positionBeforeSeek));
                         mediaPlayer.seekTo(progress);
                         // Shows the position read before seekTo, not the seek target.
-                        currentTime.setText(VideoPlayActivity1.formatTime(musichousrtiptreity));
+                        currentTime.setText(VideoPlayActivity1.formatTime(positionBeforeSeek));
 
 
                     }
@@ -423,11 +423,11 @@ Updates the time display from the current playback position
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
     }
 
     /**
