@@ -76,10 +76,10 @@ public class BackActivity extends Activity {
 		String formattedDate = df.format(c.getTime());
 		String timeSaved=prefs.getString("time_of_get_app_EXIT");
 		try {
-			Date d1 = df.parse(formattedDate);
-			Date d2 = df.parse(timeSaved);
+			Date now = df.parse(formattedDate);
+			Date saved = df.parse(timeSaved);
 
-			long diff = d1.getTime() - d2.getTime();
+			long diff = now.getTime() - saved.getTime();
 			// Integer division truncates, so 5h59m counts as 5 hours. A saved time at 10:00 with
 			// now at 16:30 gives 6.
 			hoursSinceExit = (int) (diff / (1000 * 60 * 60));
@@ -340,8 +340,8 @@ public class BackActivity extends Activity {
 		btn_no.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.cancel();
-				Intent k=new Intent(BackActivity.this,StartActivity.class);
-				startActivity(k);
+				Intent intent=new Intent(BackActivity.this,StartActivity.class);
+				startActivity(intent);
 				finish();
 			}
 		});
@@ -349,14 +349,14 @@ public class BackActivity extends Activity {
 		{
 			@SuppressLint("NewApi")
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				dialog.dismiss();
 				// When interstitialAd.a() returns true, ThankYouActivity starts and
 				// interstitialAd.b() is called; otherwise the task is closed.
 				if (interstitialAd.a()) {
-					Intent naw = new Intent(BackActivity.this, ThankYouActivity.class);
-					startActivity(naw);
+					Intent intent = new Intent(BackActivity.this, ThankYouActivity.class);
+					startActivity(intent);
 					if (interstitialAd != null && interstitialAd.a()) {
 						interstitialAd.b();
 					}
