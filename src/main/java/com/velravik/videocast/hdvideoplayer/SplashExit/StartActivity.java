@@ -275,11 +275,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     try {
 
-      Date d1 = df.parse(current_time_get_app);
-      Date d2 = df.parse(time_of_get_data);
+      Date now = df.parse(current_time_get_app);
+      Date fetched = df.parse(time_of_get_data);
 
 
-      timeDiffMillis = d1.getTime() - d2.getTime();
+      timeDiffMillis = now.getTime() - fetched.getTime();
       // Integer division truncates, e.g. 7.5 h (27,000,000 ms) gives 7, so a fetch follows. A
       // later clock read can give a negative value, which also fetches.
       hoursSinceFetch = (int) (timeDiffMillis / (1000 * 60 * 60));
@@ -417,8 +417,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         selectedUri=Uri.parse(appLinks.get (position));
 
-        Uri uri = selectedUri;
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, selectedUri);
         try {
           startActivity(intent);
         } catch (ActivityNotFoundException e) {
