@@ -119,7 +119,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    toast = Toast.makeText(this, "You don't have Google Play installed", 1);
+                    toast = Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG);
                     toast.show();
 
                 }
@@ -134,7 +134,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
 
 
                 // Below API 23, permissions are granted at install, so start goes straight on.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     // When write permission is missing, it is requested and this click ends. The
                     // user has to tap start again once the permission is granted.
@@ -146,12 +146,12 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                         return;
                     }
 
-                    Intent i4 = new Intent(Main3Activity.this, First_screen.class);
-                    startActivity(i4);
+                    intent = new Intent(Main3Activity.this, First_screen.class);
+                    startActivity(intent);
 
                 } else {
-                    Intent i4 = new Intent(Main3Activity.this, First_screen.class);
-                    startActivity(i4);
+                    intent = new Intent(Main3Activity.this, First_screen.class);
+                    startActivity(intent);
 
 
                 }
@@ -160,7 +160,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
             case R.id.share:
                 // Sharing inserts an image into MediaStore, so it is gated on the same write
                 // permission as start.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -184,8 +184,8 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
 
             case R.id.rate:
                 if (isNetworkAvailable()) {
-                    Uri uri1 = Uri.parse("market://details?id=" + getPackageName());
-                    intent = new Intent(Intent.ACTION_VIEW, uri1);
+                    uri = Uri.parse("market://details?id=" + getPackageName());
+                    intent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -215,7 +215,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
 
         preferences = PrefsHelper.getInstance(this);
 
-        if (Build.VERSION.SDK_INT >= 23) {//Runtime Permission
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Runtime Permission
 
             List<String> application_permissions = new ArrayList<String>();
             List<String> permissionsNeeded = new ArrayList<String>();
@@ -383,7 +383,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
      */
     public final boolean collectUngrantedPermission(List<String> perrmission_list, String perrmission) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(perrmission) != PackageManager.PERMISSION_GRANTED) {
                 perrmission_list.add(perrmission);
