@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String key = new String(Base64.encode(md.digest(), 0));
+                String key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("", "printHashKey() Hash Key: " + key);
             }
         } catch (NoSuchAlgorithmException e)
