@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import adapter.ExitAdapter;
 import promo.PromoServer;
 
-/** Job 5: the exit screen (BackActivity), opened by the promo screen's back, and its rating dialog. */
+/** The exit screen (BackActivity), opened by the promo screen's back, and its rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreenTest {
     static final String STORE = "market://details?id=com.velravik.videocast.hdvideoplayer";

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import promo.PromoServer;
 
-/** Job 2: the promo screen (StartActivity), its cache, first-launch report and back rule. */
+/** The promo screen (StartActivity), its cache, first-launch report and back rule. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoScreenTest {
     PromoServer server;
