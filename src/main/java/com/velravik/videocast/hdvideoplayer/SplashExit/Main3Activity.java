@@ -249,10 +249,10 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
             // request code 124.
             if (application_permissions.size() > 0) {
 
-                String[] mylist = new String[application_permissions.size()];
-                mylist = application_permissions.toArray(mylist);
+                String[] permissions = new String[application_permissions.size()];
+                permissions = application_permissions.toArray(permissions);
 
-                requestPermissions(mylist, 124);
+                requestPermissions(permissions, 124);
 
             }
 
