@@ -360,12 +360,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
           appLinks.clear();
           bannerUrls.clear();
           for (int i = 0; i < data.length(); i++) {
-            JSONObject c = data.getJSONObject(i);
+            JSONObject item = data.getJSONObject(i);
 
-            String name = c.getString("application_name");
-            String link = c.getString("application_link");
-            String icon = c.getString("icon");
-            String banner = c.getString("banner");
+            String name = item.getString("application_name");
+            String link = item.getString("application_link");
+            String icon = item.getString("icon");
+            String banner = item.getString("banner");
 
             System.out.println("photo_name -" + name);
             System.out.println("photo_link -" + link);
