@@ -120,7 +120,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    toast = Toast.makeText(this, "You don't have Google Play installed", 1);
+                    toast = Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG);
                     toast.show();
 
                 }
@@ -135,7 +135,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
 
 
                 // Below API 23, permissions are granted at install, so start goes straight on.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     // When write permission is missing, it is requested and this click ends. The
                     // user has to tap start again once the permission is granted.
@@ -147,12 +147,12 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                         return;
                     }
 
-                    Intent i4 = new Intent(Main3Activity.this, First_screen.class);
-                    startActivity(i4);
+                    intent = new Intent(Main3Activity.this, First_screen.class);
+                    startActivity(intent);
 
                 } else {
-                    Intent i4 = new Intent(Main3Activity.this, First_screen.class);
-                    startActivity(i4);
+                    intent = new Intent(Main3Activity.this, First_screen.class);
+                    startActivity(intent);
 
 
                 }
@@ -161,7 +161,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
             case R.id.share:
                 // Sharing inserts an image into MediaStore, so it is gated on the same write
                 // permission as start.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -185,8 +185,8 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
 
             case R.id.rate:
                 if (isNetworkAvailable()) {
-                    Uri uri1 = Uri.parse("market://details?id=" + getPackageName());
-                    intent = new Intent(Intent.ACTION_VIEW, uri1);
+                    uri = Uri.parse("market://details?id=" + getPackageName());
+                    intent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -216,7 +216,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
 
         preferences = PrefsHelper.getInstance(this);
 
-        if (Build.VERSION.SDK_INT >= 23) {//Runtime Permission
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Runtime Permission
 
             List<String> application_permissions = new ArrayList<String>();
             List<String> permissionsNeeded = new ArrayList<String>();
@@ -250,10 +250,10 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
             // request code 124.
             if (application_permissions.size() > 0) {
 
-                String[] mylist = new String[application_permissions.size()];
-                mylist = application_permissions.toArray(mylist);
+                String[] permissions = new String[application_permissions.size()];
+                permissions = application_permissions.toArray(permissions);
 
-                requestPermissions(mylist, 124);
+                requestPermissions(permissions, 124);
 
             }
 
@@ -384,7 +384,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
      */
     public final boolean collectUngrantedPermission(List<String> perrmission_list, String perrmission) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(perrmission) != PackageManager.PERMISSION_GRANTED) {
                 perrmission_list.add(perrmission);
