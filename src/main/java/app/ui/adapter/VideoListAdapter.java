@@ -94,10 +94,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String path = folderVideoItem.path;
         VideoViewHolder holder = (VideoViewHolder) viewHolder;
         VideoItem item = this.videos.get(position);
-        Log.e("Utils1", "Get:thumbnail");
+        Log.e("VideoListAdapter", "Get:thumbnail");
         // The thumbnail loads only when the "thumbnail" preference is 0, which is also its
         // default. If the load fails, the recycled row keeps its old image.
-        if (this.context.getSharedPreferences("ConnectPreferences", 0).getInt("thumbnail", 0) == 0) {
+        if (this.context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("thumbnail", 0) == 0) {
             try {
                 Glide.with(this.context).load(item.path).into(holder.thumbnail);
             } catch (Exception ignored) {}
@@ -114,13 +114,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } catch (Exception e) {
             holder.durationLabel.setText("00:00");
         }
-        Log.e("Utils1", "Get:file_extention");
+        Log.e("VideoListAdapter", "Get:file_extention");
         String str = "";
         // A preference value of 2 keeps the extension and drops one leading dot, e.g. ".clip.mp4"
         // gives "clip.mp4". Any other value, including the default 30, cuts at the last dot when a
         // dot appears after the first character. So "movie.final.mp4" gives "movie.final", and
         // ".hidden" is left as is.
-        if (this.context.getSharedPreferences("ConnectPreferences", 0).getInt("file_extention", 30) == 2) {
+        if (this.context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("file_extention", 30) == 2) {
             str = this.videos.get(position).displayName;
             if (str.startsWith(".")) {
                 str = str.replaceFirst(".", "");
@@ -234,12 +234,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public VideoListAdapter(VideoListActivity11 liveTVActivity, Context context2, ArrayList<VideoItem> arrayList, int i) {
-        this.context = context2;
+    public VideoListAdapter(VideoListActivity11 activity, Context context, ArrayList<VideoItem> arrayList, int group) {
+        this.context = context;
         this.videos = arrayList;
-        this.group = i;
-        this.activity = liveTVActivity;
-        Log.e("TAG", "FilesGridAdapter1: "+ videos.size());
+        this.group = group;
+        this.activity = activity;
+        Log.e("TAG", "VideoListAdapter: "+ videos.size());
         selectedItems = new SparseBooleanArray();
         // Ids are the positions (see getItemId), so an id follows an index, not a particular
         // video.
@@ -262,15 +262,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Picks the largest unit the value strictly exceeds, with one decimal. For example, 1,572,864
      * bytes gives "1.5 MB". Exactly 1024 bytes is not more than 1 KB, so it prints "1024.0 B".
      */
-    public String formatFileSize(long j) {
-        double d = (double) j;
-        long j2 = (long) d;
-        double d2 = d / 1024.0d;
-        double d3 = d2 / 1024.0d;
-        double d4 = d3 / 1024.0d;
-        double d5 = d4 / 1024.0d;
+    public String formatFileSize(long size) {
+        double bytes = size;
+        long wholeBytes = (long) bytes;
+        double kilobytes = bytes / 1024.0d;
+        double megabytes = kilobytes / 1024.0d;
+        double gigabytes = megabytes / 1024.0d;
+        double terabytes = gigabytes / 1024.0d;
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        return d5 > 1.0d ? decimalFormat.format(d5).concat(" TB") : d4 > 1.0d ? decimalFormat.format(d4).concat(" GB") : d3 > 1.0d ? decimalFormat.format(d3).concat(" MB") : d2 > 1.0d ? decimalFormat.format(d2).concat(" KB") : decimalFormat.format(j2).concat(" B");
+        return terabytes > 1.0d ? decimalFormat.format(terabytes).concat(" TB") : gigabytes > 1.0d ? decimalFormat.format(gigabytes).concat(" GB") : megabytes > 1.0d ? decimalFormat.format(megabytes).concat(" MB") : kilobytes > 1.0d ? decimalFormat.format(kilobytes).concat(" KB") : decimalFormat.format(wholeBytes).concat(" B");
     }
 
     /**
@@ -278,16 +278,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 3,725,000 gives "1:02:05" and 65,000 gives "01:05". An input of -1 truncates to 0 seconds
      * and gives "00:00". The empty result only occurs for -1000 to -1999 ms.
      */
-    public static String formatDuration(int i) {
-        int i2 = i / 1000;
-        int i3 = i2 % 60;
-        int i4 = (i2 / 60) % 60;
-        int i5 = i2 / 3600;
+    public static String formatDuration(int millis) {
+        int totalSeconds = millis / 1000;
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
         StringBuilder sb = new StringBuilder();
         // Digits follow the default locale.
         Formatter formatter = new Formatter(sb, Locale.getDefault());
         sb.setLength(0);
-        return ((i5 > 0 ? formatter.format("%d:%02d:%02d", new Object[]{Integer.valueOf(i5), Integer.valueOf(i4), Integer.valueOf(i3)}) : i3 == -1 ? formatter.format("", new Object[0]) : formatter.format("%02d:%02d", new Object[]{Integer.valueOf(i4), Integer.valueOf(i3)}))).toString();
+        return ((hours > 0 ? formatter.format("%d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}) : seconds == -1 ? formatter.format("", new Object[0]) : formatter.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}))).toString();
     }
 
 }
