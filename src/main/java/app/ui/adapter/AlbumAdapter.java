@@ -179,9 +179,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public AlbumAdapter(MainActivity1 mainActivity, Context context1, ArrayList<AlbumItem> arrayList) {
+    public AlbumAdapter(MainActivity1 mainActivity, Context context, ArrayList<AlbumItem> arrayList) {
         this.albums = arrayList;
-        this.context = context1;
+        this.context = context;
         this.mainActivity = mainActivity;
         this.selectedItems = new SparseBooleanArray();
     }
