@@ -383,8 +383,8 @@ public class GetFileList1 extends Service {
     public static class NameComparator implements Comparator<VideoItem> {
 
         @Override
-        public int compare(VideoItem o1, VideoItem o2) {
-            return o1.displayName.compareToIgnoreCase(o2.displayName);
+        public int compare(VideoItem first, VideoItem second) {
+            return first.displayName.compareToIgnoreCase(second.displayName);
         }
     }
 }
