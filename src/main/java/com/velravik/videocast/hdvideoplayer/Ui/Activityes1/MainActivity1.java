@@ -75,7 +75,7 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
 
         context = this;
         mediaStore = new LocalStore(getApplicationContext());
@@ -115,7 +115,7 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
         albumRecyclerView.setHasFixedSize(true);
         albumRecyclerView.setItemViewCacheSize(20);
         albumRecyclerView.setDrawingCacheEnabled(true);
-        albumRecyclerView.setDrawingCacheQuality(1048576);
+        albumRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         albumRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         albumAdapter = new AlbumAdapter(this);
 
@@ -124,7 +124,7 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
                 permissionHelper.listener = this;
 
             } else {
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     permissionHelper = new MediaLoader(this, 3);
                     permissionHelper.listener = this;
                 } else {
@@ -146,7 +146,7 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
 
                             }
                         } else {
-                            Log.e("outsiceforloop0", "forloop");
+                            Log.e("MainActivity1", "forloop");
                             if (Build.VERSION.SDK_INT >= 23) {
 
                                 requestPermissions((String[]) permissionsList.toArray(new String[permissionsList.size()]), 1);
@@ -239,7 +239,7 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
         searchBox.setVisibility(View.VISIBLE);
         searchBox.requestFocus();
         titleView.setVisibility(View.GONE);
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchBox, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchBox, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
     // Adds an ungranted permission to the list; returns false when no rationale should be shown
     public final boolean addPermissionIfNeeded(List<String> permissionsList, String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(permission) != 0) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 if (!shouldShowRequestPermissionRationale(permission)) {
                     return false;
@@ -294,22 +294,22 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
 
         HashMap<String, String> filemanageractivity_items = new HashMap<>();
         // One album entry per folder
-        List<AlbumItem> intRes = new ArrayList<>();
+        List<AlbumItem> albums = new ArrayList<>();
         for (String key : mediaData.folderVideos.keySet()) {
             List<VideoItem> list = mediaData.folderVideos.get(key);
             List<VideoItem> itemx = new ArrayList<>();
             itemx.addAll(list);
-            AlbumItem mediaFolders = new AlbumItem();
-            mediaFolders.videos = (ArrayList<VideoItem>) itemx;
-            mediaFolders.bucketName = ((VideoItem) list.get(0)).bucketName;
-            String folderName = ((VideoItem) list.get(0)).bucketName;
+            AlbumItem album = new AlbumItem();
+            album.videos = (ArrayList<VideoItem>) itemx;
+            album.bucketName = list.get(0).bucketName;
+            String folderName = list.get(0).bucketName;
             String folderSize = String.valueOf(list.size());
-            mediaFolders.bucketId = ((VideoItem) list.get(0)).bucketId;
-            intRes.add(mediaFolders);
+            album.bucketId = list.get(0).bucketId;
+            albums.add(album);
         }
         VideoLibrary.items = new ArrayList<>();
         VideoLibrary.items.clear();
-        VideoLibrary.items.addAll(intRes);
+        VideoLibrary.items.addAll(albums);
         progressBar.setVisibility(View.GONE);
 
         albumAdapter = new AlbumAdapter(this, context, VideoLibrary.items);
