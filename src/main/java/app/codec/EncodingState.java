@@ -110,15 +110,15 @@ public final class EncodingState {
    */
   public EncodingState addLengthCode(int length, int lastPointerLength) {
 
-    Segment cr = segment;
+    Segment head = segment;
     int mode = this.mode;
     int bits = this.bits;
 
     int bc = (mode == 2) ? 4 : 5;
-    int mcde = TextEncoder.shiftCodes[mode][length];
+    int shiftCode = TextEncoder.shiftCodes[mode][length];
     // The shift code comes first, then the 5-bit value. The mode is kept and the byte count is
     // reset.
-    return new EncodingState(new FixedBits(new FixedBits(cr, mcde, bc), lastPointerLength, 5), mode, 0,
+    return new EncodingState(new FixedBits(new FixedBits(head, shiftCode, bc), lastPointerLength, 5), mode, 0,
             bits + bc + 5);
   }
 
@@ -135,11 +135,11 @@ public final class EncodingState {
     int csd = (cs >> 16);
     int total = this.bits + csd;
 
-    int lpln = alternative.bytes;
+    int altBytes = alternative.bytes;
     // If the alternative has an open byte run that this state cannot extend, 10 bits are charged
     // for opening one.
-    if (lpln > 0) {
-      if (this.bytes == 0 || this.bytes > lpln) {
+    if (altBytes > 0) {
+      if (this.bytes == 0 || this.bytes > altBytes) {
         total += 10;
       }
     }
