@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
@@ -472,7 +474,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         scheduler = Executors.newScheduledThreadPool(1);
         scheduler.scheduleWithFixedDelay(new ProgressUpdateRunnable(this), 200, 1000, TimeUnit.MILLISECONDS);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.black_de));
@@ -569,7 +571,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         Log.e("TAG", "playfunction: ");
         try {
             titleText.setText(videoList.get(currentIndex).title);
-            layParams = new FrameLayout.LayoutParams(-1, -1);
+            layParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
             if (PrefsHelper.getString(getApplicationContext(), "SHOW_RESUME1").equals("0")) {
                 Log.e(logTag, "playfunction:== " + PrefsHelper.getInt(getApplicationContext(), "second" + currentIndex) + "     " + PrefsHelper.getInt(getApplicationContext(), "minute" + currentIndex));
@@ -645,18 +647,18 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     }
 
     public static void toggleControls() {
-        if (layout.getVisibility() == 0 && titleContainer.getVisibility() == View.VISIBLE) {
+        if (layout.getVisibility() == View.VISIBLE && titleContainer.getVisibility() == View.VISIBLE) {
             updatePlayButton();
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             TranslateAnimation slideUp = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-titleContainer.getHeight()));
             slideUp.setDuration(500);
             slideUp.setFillAfter(true);
             titleContainer.startAnimation(slideUp);
             titleContainer.setVisibility(View.INVISIBLE);
             fullscreenLayout.startAnimation(slideUp);
-            fullscreenLayout.setVisibility(8);
+            fullscreenLayout.setVisibility(View.GONE);
             noVideoLayout.startAnimation(slideUp);
-            noVideoLayout.setVisibility(8);
+            noVideoLayout.setVisibility(View.GONE);
             return;
         }
         updatePlayButton();
@@ -777,7 +779,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         if (locked) {
         } else if (PrefsHelper.getString(getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
             if (orientationListener == null) {
-                orientationListener = new OrientationEventListener(this, 3) {
+                orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
                     @Override
                     public void onOrientationChanged(int orientation) {
                         int origDeviceOrientation = VideoPlayActivity1.this.deviceOrientation;
@@ -799,17 +801,17 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                         if (origDeviceOrientation != VideoPlayActivity1.this.deviceOrientation) {
                             int desired;
                             if (VideoPlayActivity1.this.fullscreen) {
-                                desired = 6;
+                                desired = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                                 if (VideoPlayActivity1.this.deviceOrientation != 3 && VideoPlayActivity1.this.deviceOrientation != 4) {
                                     return;
                                 }
                             } else {
-                                desired = 7;
+                                desired = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                                 if (VideoPlayActivity1.this.deviceOrientation != 1) {
                                     if (VideoPlayActivity1.this.deviceOrientation != 2) {
                                         return;
                                     }
-                                    VideoPlayActivity1.this.setRequestedOrientation(7);
+                                    VideoPlayActivity1.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                                     Log.v("CameraActivity", "Orientation = 270");
                                     return;
                                 }
@@ -828,8 +830,8 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
-        setRequestedOrientation(1);
+        setResult(RESULT_OK);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.d("TAG", "intentData_12: " + currentIndex);
         savePlaybackState(currentIndex);
@@ -892,7 +894,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         switch (what) {
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 Log.v("CUSTOM_VIDEO_PLAYER", "Media Error, Error Unknown " + extra);
                 break;
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
@@ -970,7 +972,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         float y = event.getY();
         scaleDetector.onTouchEvent(event);
         int action = event.getAction();
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             switch (action) {
                 case MotionEvent.ACTION_MOVE:
 
@@ -1106,12 +1108,12 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         if (width < height) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
         fullscreen = true;
         fullscreenButton.setImageResource(R.mipmap.ic_fullscreen);
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     public void seekForward(float f) {
@@ -1357,8 +1359,8 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             uiHandler.removeCallbacks(hideControlsTask);
             uiHandler.postDelayed(hideControlsTask, (long) hideDelay);
             if (fullscreen) {
-                getWindow().clearFlags(1024);
-                setRequestedOrientation(7);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 fullscreen = false;
                 fullscreenButton.setImageResource(R.mipmap.ic_fullscreen);
                 try {
@@ -1394,8 +1396,8 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             }
             surfaceView.setSurfaceSize(layParams.width,  layParams.height);
             surfaceView.invalidate();
-            getWindow().setFlags(1024, 1024);
-            setRequestedOrientation(6);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             fullscreen = true;
             fullscreenButton.setImageResource(R.mipmap.ic_fullscreen);
         }
