@@ -684,7 +684,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             builder.setTitle(videoList.get(currentIndex).title);
             builder.setMessage("This video can't play1");
             builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     try {
                         currentIndex++;
                         if (currentIndex < videoList.size()) {
@@ -1116,33 +1116,33 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
-    public void seekForward(float f) {
+    public void seekForward(float distance) {
             if (mediaPlayer != null) {
                 int mediaPlayerCurrentPosition = mediaPlayer.getCurrentPosition();
-                int positionToSeekInmilis = mediaPlayerCurrentPosition + ((int) (f * 100.0f)) / 2;
+                int positionToSeekInmilis = mediaPlayerCurrentPosition + ((int) (distance * 100.0f)) / 2;
                 forwardText.setText(formatTime(positionToSeekInmilis));
-                Log.d("TAG", "forward: " + mediaPlayerCurrentPosition + " +  " + (((int) (f * 100.0f)) / 2) + " ==== " + positionToSeekInmilis + " ------------- " + f + " ---- " + mediaPlayer.getDuration());
+                Log.d("TAG", "forward: " + mediaPlayerCurrentPosition + " +  " + (((int) (distance * 100.0f)) / 2) + " ==== " + positionToSeekInmilis + " ------------- " + distance + " ---- " + mediaPlayer.getDuration());
                 miniProgressSeek.setProgress(positionToSeekInmilis);
                 mediaPlayer.seekTo(positionToSeekInmilis);
             }
         }
 
-    public void seekBackward(float f) {
+    public void seekBackward(float distance) {
         if (mediaPlayer != null) {
             int mediaPlayerCurrentPosition = mediaPlayer.getCurrentPosition();
-            int positionToSeekInmilis = mediaPlayerCurrentPosition - ((int) (f * 100.0f)) / 2;
+            int positionToSeekInmilis = mediaPlayerCurrentPosition - ((int) (distance * 100.0f)) / 2;
             forwardText.setText(formatTime(positionToSeekInmilis));
-            Log.d("TAG", "forward: " + mediaPlayerCurrentPosition + " +  " + (((int) (f * 100.0f)) / 2) + " ==== " + positionToSeekInmilis + " ------------- " + f);
+            Log.d("TAG", "forward: " + mediaPlayerCurrentPosition + " +  " + (((int) (distance * 100.0f)) / 2) + " ==== " + positionToSeekInmilis + " ------------- " + distance);
             miniProgressSeek.setProgress(positionToSeekInmilis);
             mediaPlayer.seekTo(positionToSeekInmilis);
         }
     }
 
-    public final void increaseVolume(float f) {
+    public final void increaseVolume(float distance) {
         int mStreamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int currentpercerntige = (int) (((f / screenHeight) * ((float) mStreamMaxVolume)) * 3.0f);
+        int volumeStep = (int) (((distance / screenHeight) * mStreamMaxVolume) * 3.0f);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        currentVolume = Math.min(currentVolume + currentpercerntige, mStreamMaxVolume);
+        currentVolume = Math.min(currentVolume + volumeStep, mStreamMaxVolume);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume,0);
         Log.d("TAG", "volumeUp: " + currentVolume);
         volumeSeek.setProgress(currentVolume);
@@ -1150,12 +1150,12 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         mediaPlayer.setVolume(currentVolume, currentVolume);
     }
 
-    public final void decreaseVolume(float f) {
+    public final void decreaseVolume(float distance) {
 
         int mStreamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int currentpercerntige = (int) (((f / screenHeight) * ((float) mStreamMaxVolume)) * 3.0f);
+        int volumeStep = (int) (((distance / screenHeight) * mStreamMaxVolume) * 3.0f);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        currentVolume = Math.max(currentVolume - currentpercerntige, 0);
+        currentVolume = Math.max(currentVolume - volumeStep, 0);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume,0);
         Log.d("TAG", "volumeUp: " + currentVolume);
         volumeIcon.setImageResource(currentVolume == 0 ? R.drawable.volume_off : R.drawable.volume_on);
@@ -1198,7 +1198,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             builder.setCancelable(false);
             builder.setTitle(videoList.get(currentIndex).title);
             builder.setPositiveButton(R.string.start_over, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     try {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(videoList.get(currentIndex).path);
@@ -1221,7 +1221,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 }
             });
             builder.setNegativeButton(R.string.resume, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     try {
                         if (mediaPlayer != null) {
                             mediaPlayer.reset();
@@ -1245,7 +1245,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 }
             });
             builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     Log.e("dialogcancle", "dialogcancle");
                     VideoPlayActivity1.this.finish();
                 }
@@ -1332,9 +1332,9 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                         uiHandler.removeCallbacks(hideControlsTask);
                         uiHandler.postDelayed(hideControlsTask, (long) hideDelay);
                         Log.e("progressdvvvddsdsdsdsv", String.valueOf(progress));
-                        int f = mediaPlayer.getDuration();
-                        int dd = mediaPlayer.getCurrentPosition();
-                        Log.e("musictimeghsufeghh", String.valueOf(f + "  " + dd));
+                        int duration = mediaPlayer.getDuration();
+                        int position = mediaPlayer.getCurrentPosition();
+                        Log.e("musictimeghsufeghh", duration + "  " + position);
                         mediaPlayer.seekTo(progress);
                         currentTimeText.setText(formatTime(progress));
 
@@ -1481,7 +1481,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 builder.setTitle(videoList.get(currentIndex).title);
                 builder.setMessage("This video can't play1");
                 builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         try {
                             currentIndex--;
                             if (currentIndex >= 0) {
@@ -1505,7 +1505,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                     }
                 });
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                         Log.e("dialogcancle", "dialogcancle");
                         try {
                             currentIndex--;
