@@ -989,7 +989,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                     volumeSeek.setVisibility(View.GONE);
                     forwardLayout.setVisibility(View.GONE);
                     forwardText.setVisibility(View.GONE);
-                    if (Math.abs(x - ((float) touchDownX)) > 0.0f || Math.abs(y - ((float) touchDownY)) > 0.0f) {
+                    if (Math.abs(x - touchDownX) > 0.0f || Math.abs(y - touchDownY) > 0.0f) {
                         tapAllowed = false;
                     }
                     lastTouchX = 0;
@@ -1185,7 +1185,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     public void setScreenBrightness(Window window, int brightnessValue) {
         android.provider.Settings.System.putInt(getContentResolver(), "screen_brightness", brightnessValue);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.screenBrightness = ((float) brightnessValue) / 255.0f;
+        layoutParams.screenBrightness = brightnessValue / 255.0f;
         window.setAttributes(layoutParams);
         brightnessSeek.setProgress(android.provider.Settings.System.getInt(getContentResolver(), "screen_brightness", 0));
 
