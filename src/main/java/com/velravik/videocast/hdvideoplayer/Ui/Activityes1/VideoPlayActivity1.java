@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
@@ -472,7 +474,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         scheduler = Executors.newScheduledThreadPool(1);
         scheduler.scheduleWithFixedDelay(new ProgressUpdateRunnable(this), 200, 1000, TimeUnit.MILLISECONDS);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.black_de));
@@ -569,7 +571,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         Log.e("TAG", "playfunction: ");
         try {
             titleText.setText(videoList.get(currentIndex).title);
-            layParams = new FrameLayout.LayoutParams(-1, -1);
+            layParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
             if (PrefsHelper.getString(getApplicationContext(), "SHOW_RESUME1").equals("0")) {
                 Log.e(logTag, "playfunction:== " + PrefsHelper.getInt(getApplicationContext(), "second" + currentIndex) + "     " + PrefsHelper.getInt(getApplicationContext(), "minute" + currentIndex));
@@ -645,18 +647,18 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     }
 
     public static void toggleControls() {
-        if (layout.getVisibility() == 0 && titleContainer.getVisibility() == View.VISIBLE) {
+        if (layout.getVisibility() == View.VISIBLE && titleContainer.getVisibility() == View.VISIBLE) {
             updatePlayButton();
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             TranslateAnimation slideUp = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-titleContainer.getHeight()));
             slideUp.setDuration(500);
             slideUp.setFillAfter(true);
             titleContainer.startAnimation(slideUp);
             titleContainer.setVisibility(View.INVISIBLE);
             fullscreenLayout.startAnimation(slideUp);
-            fullscreenLayout.setVisibility(8);
+            fullscreenLayout.setVisibility(View.GONE);
             noVideoLayout.startAnimation(slideUp);
-            noVideoLayout.setVisibility(8);
+            noVideoLayout.setVisibility(View.GONE);
             return;
         }
         updatePlayButton();
@@ -682,7 +684,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             builder.setTitle(videoList.get(currentIndex).title);
             builder.setMessage("This video can't play1");
             builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     try {
                         currentIndex++;
                         if (currentIndex < videoList.size()) {
@@ -777,7 +779,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         if (locked) {
         } else if (PrefsHelper.getString(getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
             if (orientationListener == null) {
-                orientationListener = new OrientationEventListener(this, 3) {
+                orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
                     @Override
                     public void onOrientationChanged(int orientation) {
                         int origDeviceOrientation = VideoPlayActivity1.this.deviceOrientation;
@@ -799,17 +801,17 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                         if (origDeviceOrientation != VideoPlayActivity1.this.deviceOrientation) {
                             int desired;
                             if (VideoPlayActivity1.this.fullscreen) {
-                                desired = 6;
+                                desired = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                                 if (VideoPlayActivity1.this.deviceOrientation != 3 && VideoPlayActivity1.this.deviceOrientation != 4) {
                                     return;
                                 }
                             } else {
-                                desired = 7;
+                                desired = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                                 if (VideoPlayActivity1.this.deviceOrientation != 1) {
                                     if (VideoPlayActivity1.this.deviceOrientation != 2) {
                                         return;
                                     }
-                                    VideoPlayActivity1.this.setRequestedOrientation(7);
+                                    VideoPlayActivity1.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                                     Log.v("CameraActivity", "Orientation = 270");
                                     return;
                                 }
@@ -828,8 +830,8 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
-        setRequestedOrientation(1);
+        setResult(RESULT_OK);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.d("TAG", "intentData_12: " + currentIndex);
         savePlaybackState(currentIndex);
@@ -892,7 +894,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         switch (what) {
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 Log.v("CUSTOM_VIDEO_PLAYER", "Media Error, Error Unknown " + extra);
                 break;
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
@@ -970,7 +972,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         float y = event.getY();
         scaleDetector.onTouchEvent(event);
         int action = event.getAction();
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             switch (action) {
                 case MotionEvent.ACTION_MOVE:
 
@@ -987,7 +989,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                     volumeSeek.setVisibility(View.GONE);
                     forwardLayout.setVisibility(View.GONE);
                     forwardText.setVisibility(View.GONE);
-                    if (Math.abs(x - ((float) touchDownX)) > 0.0f || Math.abs(y - ((float) touchDownY)) > 0.0f) {
+                    if (Math.abs(x - touchDownX) > 0.0f || Math.abs(y - touchDownY) > 0.0f) {
                         tapAllowed = false;
                     }
                     lastTouchX = 0;
@@ -1106,41 +1108,41 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         if (width < height) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
         fullscreen = true;
         fullscreenButton.setImageResource(R.mipmap.ic_fullscreen);
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
-    public void seekForward(float f) {
+    public void seekForward(float distance) {
             if (mediaPlayer != null) {
                 int mediaPlayerCurrentPosition = mediaPlayer.getCurrentPosition();
-                int positionToSeekInmilis = mediaPlayerCurrentPosition + ((int) (f * 100.0f)) / 2;
+                int positionToSeekInmilis = mediaPlayerCurrentPosition + ((int) (distance * 100.0f)) / 2;
                 forwardText.setText(formatTime(positionToSeekInmilis));
-                Log.d("TAG", "forward: " + mediaPlayerCurrentPosition + " +  " + (((int) (f * 100.0f)) / 2) + " ==== " + positionToSeekInmilis + " ------------- " + f + " ---- " + mediaPlayer.getDuration());
+                Log.d("TAG", "forward: " + mediaPlayerCurrentPosition + " +  " + (((int) (distance * 100.0f)) / 2) + " ==== " + positionToSeekInmilis + " ------------- " + distance + " ---- " + mediaPlayer.getDuration());
                 miniProgressSeek.setProgress(positionToSeekInmilis);
                 mediaPlayer.seekTo(positionToSeekInmilis);
             }
         }
 
-    public void seekBackward(float f) {
+    public void seekBackward(float distance) {
         if (mediaPlayer != null) {
             int mediaPlayerCurrentPosition = mediaPlayer.getCurrentPosition();
-            int positionToSeekInmilis = mediaPlayerCurrentPosition - ((int) (f * 100.0f)) / 2;
+            int positionToSeekInmilis = mediaPlayerCurrentPosition - ((int) (distance * 100.0f)) / 2;
             forwardText.setText(formatTime(positionToSeekInmilis));
-            Log.d("TAG", "forward: " + mediaPlayerCurrentPosition + " +  " + (((int) (f * 100.0f)) / 2) + " ==== " + positionToSeekInmilis + " ------------- " + f);
+            Log.d("TAG", "forward: " + mediaPlayerCurrentPosition + " +  " + (((int) (distance * 100.0f)) / 2) + " ==== " + positionToSeekInmilis + " ------------- " + distance);
             miniProgressSeek.setProgress(positionToSeekInmilis);
             mediaPlayer.seekTo(positionToSeekInmilis);
         }
     }
 
-    public final void increaseVolume(float f) {
+    public final void increaseVolume(float distance) {
         int mStreamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int currentpercerntige = (int) (((f / screenHeight) * ((float) mStreamMaxVolume)) * 3.0f);
+        int volumeStep = (int) (((distance / screenHeight) * mStreamMaxVolume) * 3.0f);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        currentVolume = Math.min(currentVolume + currentpercerntige, mStreamMaxVolume);
+        currentVolume = Math.min(currentVolume + volumeStep, mStreamMaxVolume);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume,0);
         Log.d("TAG", "volumeUp: " + currentVolume);
         volumeSeek.setProgress(currentVolume);
@@ -1148,12 +1150,12 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         mediaPlayer.setVolume(currentVolume, currentVolume);
     }
 
-    public final void decreaseVolume(float f) {
+    public final void decreaseVolume(float distance) {
 
         int mStreamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int currentpercerntige = (int) (((f / screenHeight) * ((float) mStreamMaxVolume)) * 3.0f);
+        int volumeStep = (int) (((distance / screenHeight) * mStreamMaxVolume) * 3.0f);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        currentVolume = Math.max(currentVolume - currentpercerntige, 0);
+        currentVolume = Math.max(currentVolume - volumeStep, 0);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume,0);
         Log.d("TAG", "volumeUp: " + currentVolume);
         volumeIcon.setImageResource(currentVolume == 0 ? R.drawable.volume_off : R.drawable.volume_on);
@@ -1183,7 +1185,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     public void setScreenBrightness(Window window, int brightnessValue) {
         android.provider.Settings.System.putInt(getContentResolver(), "screen_brightness", brightnessValue);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.screenBrightness = ((float) brightnessValue) / 255.0f;
+        layoutParams.screenBrightness = brightnessValue / 255.0f;
         window.setAttributes(layoutParams);
         brightnessSeek.setProgress(android.provider.Settings.System.getInt(getContentResolver(), "screen_brightness", 0));
 
@@ -1196,7 +1198,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             builder.setCancelable(false);
             builder.setTitle(videoList.get(currentIndex).title);
             builder.setPositiveButton(R.string.start_over, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     try {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(videoList.get(currentIndex).path);
@@ -1219,7 +1221,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 }
             });
             builder.setNegativeButton(R.string.resume, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     try {
                         if (mediaPlayer != null) {
                             mediaPlayer.reset();
@@ -1243,7 +1245,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 }
             });
             builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     Log.e("dialogcancle", "dialogcancle");
                     VideoPlayActivity1.this.finish();
                 }
@@ -1330,9 +1332,9 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                         uiHandler.removeCallbacks(hideControlsTask);
                         uiHandler.postDelayed(hideControlsTask, (long) hideDelay);
                         Log.e("progressdvvvddsdsdsdsv", String.valueOf(progress));
-                        int f = mediaPlayer.getDuration();
-                        int dd = mediaPlayer.getCurrentPosition();
-                        Log.e("musictimeghsufeghh", String.valueOf(f + "  " + dd));
+                        int duration = mediaPlayer.getDuration();
+                        int position = mediaPlayer.getCurrentPosition();
+                        Log.e("musictimeghsufeghh", duration + "  " + position);
                         mediaPlayer.seekTo(progress);
                         currentTimeText.setText(formatTime(progress));
 
@@ -1357,8 +1359,8 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             uiHandler.removeCallbacks(hideControlsTask);
             uiHandler.postDelayed(hideControlsTask, (long) hideDelay);
             if (fullscreen) {
-                getWindow().clearFlags(1024);
-                setRequestedOrientation(7);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 fullscreen = false;
                 fullscreenButton.setImageResource(R.mipmap.ic_fullscreen);
                 try {
@@ -1394,8 +1396,8 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             }
             surfaceView.setSurfaceSize(layParams.width,  layParams.height);
             surfaceView.invalidate();
-            getWindow().setFlags(1024, 1024);
-            setRequestedOrientation(6);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             fullscreen = true;
             fullscreenButton.setImageResource(R.mipmap.ic_fullscreen);
         }
@@ -1479,7 +1481,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 builder.setTitle(videoList.get(currentIndex).title);
                 builder.setMessage("This video can't play1");
                 builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         try {
                             currentIndex--;
                             if (currentIndex >= 0) {
@@ -1503,7 +1505,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                     }
                 });
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                         Log.e("dialogcancle", "dialogcancle");
                         try {
                             currentIndex--;
