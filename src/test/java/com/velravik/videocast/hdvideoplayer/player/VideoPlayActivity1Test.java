@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 10: the player (VideoPlayActivity1 and app.player.listeners), opened as the app opens it. */
+/** The player (VideoPlayActivity1 and app.player.listeners), opened as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EqualizerShadow.class)
 public class VideoPlayActivity1Test {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 11: the simple player (app.player.VideoPlayerActivity) and its fixed file. */
+/** The simple player (app.player.VideoPlayerActivity) and its fixed file. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
     VideoPlayerActivity activity;
