@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.velravik.videocast.hdvideoplayer.R;
 
-import util.StringBuilderFactory;
+import util.ImageLoader;
 
 import listeners.InterstitialListener;
 
@@ -271,41 +271,41 @@ public class BackActivity extends Activity {
 		smile_1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a1,smile_1);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.aaaa,smile_2);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.aaaa,smile_3);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.aaaa,smile_4);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.aaaa,smile_5);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a1,smile_1);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.aaaa,smile_2);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.aaaa,smile_3);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.aaaa,smile_4);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.aaaa,smile_5);
 			}
 		});
 		smile_2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a2,smile_2);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a1,smile_1);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.aaaa,smile_3);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.aaaa,smile_4);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.aaaa,smile_5);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a2,smile_2);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a1,smile_1);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.aaaa,smile_3);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.aaaa,smile_4);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.aaaa,smile_5);
 			}
 		});
 		smile_3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a3,smile_3);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a1,smile_1);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a2,smile_2);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.aaaa,smile_4);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.aaaa,smile_5);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a3,smile_3);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a1,smile_1);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a2,smile_2);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.aaaa,smile_4);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.aaaa,smile_5);
 				Toast.makeText(BackActivity.this, "Thank You For given Review..", Toast.LENGTH_LONG).show();
 			}
 		});
 		smile_4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a4,smile_4);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a1,smile_1);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a2,smile_2);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a3,smile_3);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a4,smile_4);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a1,smile_1);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a2,smile_2);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a3,smile_3);
 				smile_5.setImageDrawable(getResources().getDrawable(R.drawable.aaaa));
 				// Ratings 4 and 5 open this package's store page. Ratings 1 to 3 only update the
 				// faces, and rating 3 also shows a toast.
@@ -321,10 +321,10 @@ public class BackActivity extends Activity {
 		smile_5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a5,smile_5);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a1,smile_1);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a2,smile_2);
-				StringBuilderFactory.loadImage(BackActivity.this,R.drawable.a4,smile_4);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a5,smile_5);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a1,smile_1);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a2,smile_2);
+				ImageLoader.loadImage(BackActivity.this,R.drawable.a4,smile_4);
 				smile_3.setImageDrawable(getResources().getDrawable(R.drawable.a3));
 				Uri uri = Uri.parse("market://details?id=" + getPackageName());
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

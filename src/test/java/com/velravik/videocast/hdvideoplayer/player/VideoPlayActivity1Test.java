@@ -240,10 +240,11 @@ public class VideoPlayActivity1Test {
         assertTrue(a.fullscreenButtonLayout.isShown());
 
         // Drags only act once a finger was lifted (the gesture flags are set on ACTION_UP): the taps did that.
+        int before = position(); // read, not assumed 0: the pause can land a few ms into play
         touch(a.mainLayout, 40, 100, 140, 102, 140, 102); // 100 px right: +5 s
-        assertEquals(5000, position());
+        assertEquals(before + 5000, position());
         touch(a.mainLayout, 140, 100, 90, 101, 90, 101);
-        assertEquals(2500, position());
+        assertEquals(before + 2500, position());
         AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         touch(a.mainLayout, 250, 300, 252, 200, 252, 200); // right side up: louder

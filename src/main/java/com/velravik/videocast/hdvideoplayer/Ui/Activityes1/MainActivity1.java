@@ -75,7 +75,7 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
     public ProgressBar progressBar;
     public LinearLayout noMediaLayout;
     public LocalStore mediaStore;
-    public MediaLoader permissionHelper;
+    public MediaLoader mediaLoader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -124,14 +124,14 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
         albumRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         albumAdapter = new AlbumAdapter(this);
 
-            if (Build.VERSION.SDK_INT < 23) {
-                permissionHelper = new MediaLoader(this, 3);
-                permissionHelper.listener = this;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                mediaLoader = new MediaLoader(this, 3);
+                mediaLoader.listener = this;
 
             } else {
                 if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
-                    permissionHelper = new MediaLoader(this, 3);
-                    permissionHelper.listener = this;
+                    mediaLoader = new MediaLoader(this, 3);
+                    mediaLoader.listener = this;
                 } else {
                     List<String> permissionsNeeded = new ArrayList();
                     List<String> permissionsList = new ArrayList();
@@ -144,7 +144,7 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
                     if (permissionsList.size() > 0) {
                         if (permissionsNeeded.size() > 0) {
                             for (int i = 0; i < 1; i++) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                                     requestPermissions((String[]) permissionsList.toArray(new String[permissionsList.size()]), 1);
                                 }
@@ -152,7 +152,7 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
                             }
                         } else {
                             Log.e("MainActivity1", "forloop");
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                                 requestPermissions((String[]) permissionsList.toArray(new String[permissionsList.size()]), 1);
                             }
@@ -203,8 +203,8 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.e("requestcode", String.valueOf(grantResults));
         if (permissions.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            permissionHelper = new MediaLoader(this, 3);
-            permissionHelper.listener = this;
+            mediaLoader = new MediaLoader(this, 3);
+            mediaLoader.listener = this;
 
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -263,7 +263,7 @@ public class MainActivity1 extends AppCompatActivity implements MediaLoadListene
 
     // Adds an ungranted permission to the list; returns false when no rationale should be shown
     public final boolean addPermissionIfNeeded(List<String> permissionsList, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 if (!shouldShowRequestPermissionRationale(permission)) {

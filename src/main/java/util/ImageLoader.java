@@ -3,7 +3,7 @@ package util;
 import android.content.Context;
 import android.widget.ImageView;
 
-public class StringBuilderFactory {
+public class ImageLoader {
 
     /**
      * Shows the drawable in the view, as BackActivity does by hand beside its calls.
