@@ -1,24 +1,15 @@
-// Stand-in for the Google Mobile Ads SDK's ad request (not available here): only holds the test device ids.
+// Stand-in for the Google Mobile Ads SDK's ad request (not available here): carries nothing.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-    /** Test device ids. */
-    private final List<String> testDeviceIds = new ArrayList<String>();
-
-    /** Builds one request: {@code build()} returns it. */
     public static class Builder {
-        private final AdRequest adRequest = new AdRequest();
-
+        /** Adds a test device: not kept, since no ad is requested. */
         public Builder addTestDevice(String deviceId) {
-            adRequest.testDeviceIds.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return adRequest;
+            return new AdRequest();
         }
     }
 }

@@ -5,11 +5,8 @@ import com.google.android.gms.ads.VideoOptions;
 
 public class NativeAdOptions {
     public static class Builder {
-        private VideoOptions videoOptions;
-
-        /** Sets the video options: kept by the builder, not used. */
+        /** Sets the video options: not kept, since no ad is requested. */
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
