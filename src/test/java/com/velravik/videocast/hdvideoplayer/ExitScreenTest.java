@@ -48,8 +48,8 @@ public class ExitScreenTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopPromoServer(server);
     }
 
     static BackActivity exitScreen() {

@@ -61,8 +61,8 @@ public class HomeMenuTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopPromoServer(server);
     }
 
     /** The promo screen filled from the server, then its start button's intent. */

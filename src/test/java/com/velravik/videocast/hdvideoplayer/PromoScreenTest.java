@@ -53,8 +53,8 @@ public class PromoScreenTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopPromoServer(server);
     }
 
     static SharedPreferences prefs() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import api.AppConfig;
@@ -25,6 +26,34 @@ public class TestSupport {
         PromoServer server = new PromoServer(0, dataDir);
         AppConfig.baseUrl = server.baseUrl();
         return server;
+    }
+
+    /**
+     * Ends a test that used the server: waits while any other thread runs the app's code (a screen's
+     * fetch), stops the server, and runs on the main looper what those threads posted, so that no
+     * worker of this test posts into the next one.
+     */
+    public static void stopPromoServer(PromoServer server) throws Exception {
+        for (int i = 0; i < 200 && appCodeRunsElsewhere(); i++) {
+            Thread.sleep(50);
+        }
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean appCodeRunsElsewhere() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                String name = frame.getClassName();
+                if (name.startsWith("com.velravik.") || name.startsWith("api.") || name.startsWith("helper.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (worker threads post to it), for up to 10 s. */
